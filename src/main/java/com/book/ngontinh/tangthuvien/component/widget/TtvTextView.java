@@ -1,0 +1,66 @@
+package com.book.ngontinh.tangthuvien.component.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.component.FontManager;
+
+public class TtvTextView extends TextView {
+
+    public TtvTextView(Context context) {
+        super(context);
+        init(null, 0, 0);
+    }
+
+    public TtvTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs, 0, 0);
+    }
+
+    public TtvTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(attrs, defStyle, 0);
+    }
+
+    public TtvTextView(Context context, AttributeSet attrs, int defStyle, int defStyle2) {
+        super(context, attrs, defStyle, defStyle2);
+        init(attrs, defStyle, defStyle2);
+    }
+
+    /**
+     * Applies the font named by attribute 0 with the style from attribute 1; without a font name
+     * the style is ignored.
+     */
+    private void init(AttributeSet attr, int defStyle, int defStyle2){
+        // Views created in code have no attributes and keep the default typeface.
+        if (attr == null) return;
+        TypedArray typed = getContext().getTheme().obtainStyledAttributes(attr, R.styleable.TtvTextView, defStyle,defStyle2);
+        if (typed == null) return;
+
+        // The style defaults to the ordinal of Normal, and setTypeface receives it as an int
+        // style.
+        int style = FontManager.TextStyle.Normal.ordinal();
+        String fontName = null;
+        if(typed.hasValue(0))
+            fontName = typed.getString(0);
+        if(typed.hasValue(1))
+            style = typed.getInt(1, FontManager.TextStyle.Normal.ordinal());
+        if(fontName != null)
+            setFont(fontName, style);
+        typed.recycle();
+    }
+
+    public void setFont(String fontName){
+        // Style 0 is the plain style passed to setTypeface.
+        setFont(fontName, 0);
+    }
+
+    public void setFont(String fontName, int style){
+        Typeface myTypeFace = FontManager.getIns().getFont(getResources(), fontName);
+        setTypeface(myTypeFace, style);
+    }
+}

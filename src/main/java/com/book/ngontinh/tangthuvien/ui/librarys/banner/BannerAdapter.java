@@ -1,0 +1,31 @@
+package com.book.ngontinh.tangthuvien.ui.librarys.banner;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+public class BannerAdapter extends FragmentPagerAdapter {
+    private ArrayList<String> mItemList = new ArrayList<>();
+
+    public BannerAdapter(@NonNull FragmentManager fm) {
+        super(fm);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        // Each page gets only its index; the adapter passes no list content to the fragment.
+        return BannerFragment.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+        // mItemList is never filled here, so the pager shows zero pages.
+        if (mItemList == null)
+            return 0;
+        return mItemList.size();
+    }
+}

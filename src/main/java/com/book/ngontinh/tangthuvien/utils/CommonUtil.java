@@ -1,0 +1,45 @@
+package com.book.ngontinh.tangthuvien.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class CommonUtil {
+
+    public static void hideKeyboard(Context context) {
+        if (context == null) {
+            return;
+        }
+        // The context must be a FragmentActivity, or this cast throws.
+        View view = ((FragmentActivity) context).getCurrentFocus();
+        // With nothing focused there is no window token, so nothing is hidden.
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showKeyboard(Context context) {
+        if (context == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Toggles rather than shows, so it hides the keyboard if it is already open.
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    public static int getDrawableId(Context context, String drawableName) {
+
+        // Stays -1 if the lookup throws; getIdentifier itself returns 0 when no drawable has that
+        // name.
+        int resId = -1;
+        try {
+            resId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return resId;
+    }
+}
