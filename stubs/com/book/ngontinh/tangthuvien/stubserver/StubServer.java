@@ -904,7 +904,7 @@ public class StubServer {
 
     /**
      * Advanced filter. rank: 0 views, 1 nominations, 2 likes, 3 follows, 4 comments; date (period of
-     * views and nominations): 0 day, 1 week, 2 month, else all; finish: 1 finished, 2 ongoing;
+     * views and nominations): 0 day, 1 week, 2 month, else all; finish: 1 ongoing, 2 finished;
      * type: 1 convert, 2 translated, else any; count_chapter: 1 under 100, 2 100-500, 3 500-1000,
      * 4 over 1000.
      */
@@ -916,7 +916,7 @@ public class StubServer {
         int[] min = {0, 0, 100, 500, 1000}, max = {Integer.MAX_VALUE, 99, 499, 999, Integer.MAX_VALUE};
         int c = chap >= 0 && chap < min.length ? chap : 0;
         Predicate<StoryRec> keep = s -> (cats.isEmpty() || cats.contains(s.category))
-                && (finish != 1 || s.finish == 1) && (finish != 2 || s.finish == 0)
+                && (finish != 1 || s.finish == 0) && (finish != 2 || s.finish == 1)
                 && (type != 1 && type != 2 || s.type == type)
                 && s.chapters.size() >= min[c] && s.chapters.size() <= max[c];
         ToLongFunction<StoryRec> score = rank == 1 ? s -> nominations(s.id, period) : rank == 2 ? s -> s.likes.size()
