@@ -394,14 +394,15 @@ public class StubServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
-            Req r = parse(ex);
+            Req r;
             Object res;
             synchronized (this) {
+                r = parse(ex);
                 res = route(r);
             }
             if (res instanceof byte[]) {
                 out = (byte[]) res;
-                type = r.path.endsWith(".html") || r.path.startsWith("/ttv/tin-tuc/") ? "text/html; charset=utf-8"
+                type = r.path.startsWith("/ttv/tin-tuc/") ? "text/html; charset=utf-8"
                         : r.path.contains("images_user") ? "image/jpeg" : "application/zip";
             } else {
                 out = GSON.toJson((JsonElement) res).getBytes(StandardCharsets.UTF_8);
