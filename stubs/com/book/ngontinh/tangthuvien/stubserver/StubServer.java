@@ -8,6 +8,7 @@
 package com.book.ngontinh.tangthuvien.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -50,7 +51,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class StubServer {
     static final String API = "/ttv/ttv_apiv2/public/";
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** Chapters per downloadable file: "<story>_1" holds chapters 1-2, "<story>_2" 3-4, ... */
     static final int FILE_CHAPTERS = 2;
     static final long DAY = 24L * 3600 * 1000;
@@ -1282,7 +1283,7 @@ public class StubServer {
                 else n.read = 1;
             }
         }
-        return done == 0 ? fail(0, "Thông báo không tồn tại") : ok("bagde", unread(p.key));
+        return done == 0 && !all ? fail(0, "Thông báo không tồn tại") : ok("bagde", unread(p.key));
     }
 
     private JsonObject buyItem(Req r) {
