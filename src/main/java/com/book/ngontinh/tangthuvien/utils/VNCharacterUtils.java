@@ -1,0 +1,18 @@
+package com.book.ngontinh.tangthuvien.utils;
+
+import java.text.Normalizer;
+
+/**
+ * Vietnamese text helpers.
+ */
+public class VNCharacterUtils {
+
+    /**
+     * Drops the tone and vowel marks and turns đ/Đ into d/D, so "Tàng Thư Viện" becomes
+     * "Tang Thu Vien"; the search compares titles this way.
+     */
+    public static String removeAccent(String s) {
+        String decomposed = Normalizer.normalize(s, Normalizer.Form.NFD);
+        return decomposed.replaceAll("\\p{M}", "").replace('đ', 'd').replace('Đ', 'D');
+    }
+}
