@@ -930,7 +930,8 @@ public class StubServer {
     private JsonObject search(Req r) {
         String word = fold(String.valueOf(str(r.obj("get_search_story"), "word"))).trim();
         if (word.isEmpty()) return fail(0, "Bạn chưa nhập từ khóa");
-        return storiesOk(stories(s -> fold(s.name).contains(word) || fold(s.author).contains(word), score("HotAll")), r);
+        // AllModel's one story list carries the hits.
+        return ok("stories_author", storiesJson(stories(s -> fold(s.name).contains(word) || fold(s.author).contains(word), score("HotAll")), r));
     }
 
     /** Lower case without Vietnamese accents, for search. */

@@ -2,27 +2,27 @@ package com.book.ngontinh.tangthuvien;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.book.ngontinh.tangthuvien.gcm.Constants;
-import com.book.ngontinh.tangthuvien.models.api.GetItemsOPO;
+import com.book.ngontinh.tangthuvien.models.api.StoriesOPO;
 import com.book.ngontinh.tangthuvien.models.api.User;
+import com.book.ngontinh.tangthuvien.models.api.UserTTV;
 import com.book.ngontinh.tangthuvien.networks.ApiManager;
+import com.book.ngontinh.tangthuvien.networks.Engine;
 import com.book.ngontinh.tangthuvien.utils.SharePreferencesLoader;
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
-import retrofit2.Response;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The signed-in user kept in the preferences is what the request interceptor sends with every
- * call, and what the screens get back until sign-out removes it.
+ * call, so the content server answers as that user, and what the screens get back until sign-out
+ * removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPreferencesTest {
@@ -35,40 +35,52 @@ public class SessionPreferencesTest {
         return user;
     }
 
+    /** What the app keeps after a sign-in, read afresh by the interceptor as after a restart. */
+    private static void keepSession(String token, User user) {
+        SharePreferencesLoader prefs = SharePreferencesLoader.getInstance();
+        prefs.saveValueToSharedPreferences("KEY_TOKEN", token);
+        if (user == null) {
+            prefs.remove("KEY_USER");
+        } else {
+            prefs.saveValueToSharedPreferences("KEY_USER", user);
+        }
+        Constants.KEY_REMEMBER_TOKEN = "KEY_REMEMBER_TOKEN";
+        Constants.KEY_USER_ID = 0;
+    }
+
+    /** The splash screen's device registration: a guest's remember token. */
+    private static String registerDevice(Engine engine, String imei) throws Exception {
+        keepSession("", null);
+        return engine.postToken(ApiManager.getToken(imei, "GCM")).execute().body().getImei().getRememberToken();
+    }
+
+    private static StoriesOPO follows(Engine engine, String imei) throws Exception {
+        return engine.getStoryFollow(ApiManager.getFollow(imei, "")).execute().body();
+    }
+
     @Test
     public void storedUserAndTokenGoWithEachRequest() throws Exception {
-        final Headers[] seen = new Headers[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            seen[0] = exchange.getRequestHeaders();
-            byte[] body = "{\"status\":1}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String server0 = ApiManager.SERVER;
-        try {
-            // What the splash screen keeps when the server answers with a signed-in account.
-            User user = signedInUser();
-            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_USER", user);
-            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_TOKEN", user.getRememberToken());
-            Constants.KEY_USER_ID = 0;
-            Constants.KEY_REMEMBER_TOKEN = "KEY_REMEMBER_TOKEN";
+        Engine engine = ApplicationTVV.getInstance().getEngine();
+        String deviceA = registerDevice(engine, "device-a");
+        String deviceB = registerDevice(engine, "device-b");
 
-            ApiManager.SERVER = "http://localhost:" + server.getAddress().getPort();
-            ApplicationTVV app = ApplicationTVV.getInstance();
-            app.onCreate();
-            Response<GetItemsOPO> response = app.getEngine().getItems().execute();
+        keepSession(deviceA, null);
+        assertEquals(1, engine.apiSendStoryFollow("device-a", new ArrayList<>(Collections.singletonList("1"))).execute().body().getStatus());
+        assertEquals(1, follows(engine, "device-a").getListStories().get(0).getId());
 
-            assertEquals(1, response.body().getStatus());
-            assertEquals("tok-42", seen[0].getFirst("token"));
-            assertEquals("42", seen[0].getFirst("userid"));
-            assertEquals("ngontinh", seen[0].getFirst("appname"));
-        } finally {
-            server.stop(0);
-            ApiManager.SERVER = server0;
-        }
+        // The server answers as the device the token names, whatever the request body says.
+        keepSession(deviceB, null);
+        assertTrue(follows(engine, "device-a").getListStories().isEmpty());
+
+        // A signed-in account: the stored user's id goes along and must be the token's account.
+        UserTTV web = ApplicationTVV.getInstance().getmEngineTTV()
+                .apiCheckLoginWebTTV("lamnguyet", "matkhau123", "android_client", "1.0", "android", "1.0").execute().body();
+        User account = engine.apiLoginTTV(web.getUser()).execute().body().getUser();
+        keepSession(account.getRememberToken(), account);
+        assertEquals(1, follows(engine, "device-a").getStatus());
+        account.setId(account.getId() + 1);
+        keepSession(account.getRememberToken(), account);
+        assertEquals(401, follows(engine, "device-a").getStatus());
     }
 
     @Test
