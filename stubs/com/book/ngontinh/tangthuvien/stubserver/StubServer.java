@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.function.ToLongFunction;
@@ -58,6 +59,7 @@ public class StubServer {
     static final String NEED_LOGIN = "Bạn cần đăng nhập để sử dụng chức năng này";
 
     private final HttpServer mHttp;
+    private final ExecutorService mWorkers;
     private final JsonObject mSeed;
     private final Map<Integer, Account> mAccounts = new LinkedHashMap<>();
     private final Map<String, Device> mDevices = new HashMap<>();
@@ -188,11 +190,12 @@ public class StubServer {
         mSeed = new JsonParser().parse(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         load();
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mHttp.setExecutor(Executors.newCachedThreadPool(r -> {
+        mWorkers = Executors.newCachedThreadPool(r -> {
             java.lang.Thread t = new java.lang.Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        mHttp.setExecutor(mWorkers);
         mHttp.createContext("/", this::handle);
         mHttp.start();
     }
@@ -220,6 +223,7 @@ public class StubServer {
 
     public void stop() {
         mHttp.stop(0);
+        mWorkers.shutdown();
     }
 
     public int getPort() {
