@@ -37,7 +37,7 @@ public class StartExample {
     public void start() throws Exception {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         Intent next = null;
-        while (next == null) {
+        for (int i = 0; i < 600 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             next = shadowOf(splash).getNextStartedActivity();
