@@ -9,16 +9,20 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.book.ngontinh.tangthuvien.RealTabHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Back on the main screen: with no inner screen on the current tab, it asks whether to leave.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MainActivityTest {
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.RealTabHost;
 import com.book.ngontinh.tangthuvien.base.BaseFragmentTabContainer;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.api.User;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -34,6 +36,7 @@ import java.time.Duration;
  * five tabs open their containers; LoginAct comes on top only when no user is stored.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class SplashActTest {
 
     private static final String[] TABS = {"Tủ sách", "Thư viện", "Thương phố", "Tường", "Tài khoản"};
