@@ -50,6 +50,10 @@ public class StartExample {
 
         View root = main.getWindow().getDecorView();
         System.out.println("Activity: " + main.getClass().getName());
+        Intent onTop = shadowOf(main).getNextStartedActivity();
+        if (onTop != null) {
+            System.out.println("Opened on top: " + onTop.getComponent().getClassName());
+        }
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
