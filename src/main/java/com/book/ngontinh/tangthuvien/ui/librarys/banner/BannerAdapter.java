@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class BannerAdapter extends FragmentPagerAdapter {
     private ArrayList<String> mItemList = new ArrayList<>();
@@ -23,9 +24,17 @@ public class BannerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // mItemList is never filled here, so the pager shows zero pages.
         if (mItemList == null)
             return 0;
         return mItemList.size();
+    }
+
+    /**
+     * One page per banner; the pager redraws at once.
+     */
+    public void setItemList(List<String> itemList) {
+        mItemList.clear();
+        mItemList.addAll(itemList);
+        notifyDataSetChanged();
     }
 }
