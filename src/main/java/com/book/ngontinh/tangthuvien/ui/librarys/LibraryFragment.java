@@ -86,8 +86,8 @@ public class LibraryFragment extends BaseFragment<BasePresenter> implements Libr
 
         initGroup(groupNew, Mode.NEW, FilterStories.ALL);
         initGroup(groupHotMonth, Mode.HOTMONTH, FilterStories.ALL);
-        initGroup(groupFinish, Mode.ALL, FilterStories.FINISH);
-        initGroup(groupStart, Mode.UPDATE, FilterStories.UNFINISH);
+        initGroup(groupFinish, Mode.HOTALL, FilterStories.FINISH);
+        initGroup(groupStart, Mode.NEW, FilterStories.UNFINISH);
         initGroup(groupNominated, Mode.NOMINATED_MONTH, FilterStories.ALL);
 
         mPresenter.getBanner();
