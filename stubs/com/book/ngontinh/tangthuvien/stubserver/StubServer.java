@@ -272,6 +272,23 @@ public class StubServer {
         }
         return c.id;
     }
+
+    /** Posts a new story of one chapter, as a converter does; returns its id. */
+    public synchronized int addStory(String name, String author, int category, int finish) {
+        StoryRec s = new StoryRec();
+        s.id = ++mNextId;
+        s.name = name;
+        s.author = author;
+        s.introduce = name;
+        s.category = category;
+        s.type = 1;
+        s.finish = finish;
+        s.converter = 1;
+        s.timeCreate = s.timeUpdated = s.timeFix = now();
+        mStories.put(s.id, s);
+        newChapter(s, "Mở đầu", name);
+        return s.id;
+    }
     //</editor-fold>
 
     //<editor-fold desc="Seed">
@@ -879,7 +896,7 @@ public class StubServer {
         return ok("story_news", storiesJson(page(stories(s -> true, score("New")), 10, 0), r),
                 "story_hot_months", storiesJson(page(stories(s -> true, score("HotMonth")), 10, 0), r),
                 "story_finish", storiesJson(page(stories(s -> s.finish == 1, score("HotAll")), 10, 0), r),
-                "story_starts", storiesJson(page(stories(s -> true, s -> s.rateCount == 0 ? 0 : 100L * s.rateSum / s.rateCount), 10, 0), r),
+                "story_starts", storiesJson(page(stories(s -> s.finish == 0, score("New")), 10, 0), r),
                 "story_nominateds", storiesJson(page(stories(s -> true, score("NominatedMonth")), 10, 0), r));
     }
 
@@ -891,7 +908,7 @@ public class StubServer {
         Predicate<StoryRec> keep = s -> (category < 0 || s.category == category)
                 && (!mode.equals("Convert") || s.type == 1) && (!mode.equals("Dich") || s.type == 2)
                 && (!finish.equals("finish") || s.finish == 1) && (!finish.equals("unfinish") || s.finish == 0);
-        return storiesOk(page(stories(keep, score(mode)), 30, toInt(str(in, "delta"), 0)), r);
+        return storiesOk(page(stories(keep, score(mode)), 20, toInt(str(in, "delta"), 0)), r);
     }
 
     private JsonObject storiesOk(List<StoryRec> list, Req r) {
