@@ -199,7 +199,7 @@ public class LibraryFragment extends BaseFragment<BasePresenter> implements Libr
         if (!isActivityAvailable()) return;
         BaseFragmentTabContainer fragmentTabContainer = getFragmentTabContainer();
         if (fragmentTabContainer != null) {
-            fragmentTabContainer.switchScreenOnContainer(fragment, getOption(fragment.getClass().getSimpleName()));
+            fragmentTabContainer.switchScreenOnContainer(fragment);
         }
     }
 }
