@@ -328,7 +328,7 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
 
         // Collections2.filter returns a live view. Copying it into a new ArrayList fixes the
         // result before it is given to the adapter, which expects an ArrayList.
-        Collection<Story> filtered = Collections2.filter(listStory, nameEqualsTo(query));
+        Collection<Story> filtered = Collections2.filter(listStory, nameEqualsTo(query.toLowerCase()));
         listTmp = Lists.newArrayList(filtered);
         mAdapter.setDatas((ArrayList<Story>) listTmp);
         return true;
