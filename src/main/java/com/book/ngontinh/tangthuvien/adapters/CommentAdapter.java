@@ -39,8 +39,9 @@ public class CommentAdapter extends RecyclerViewAdapterBase<Comment> {
                 Log.d("lnContent", "" + helper.getPosition());
                 // The position can fall outside the data after the list shrinks, so the click is
                 // dropped then.
-                if (helper.getPosition() >= mDatas.size()) return;
-                Comment item = mDatas.get(helper.getPosition());
+                // The list's refresh header takes position 0, so the data index is one less.
+                if (helper.getPosition() - 1 >= mDatas.size()) return;
+                Comment item = mDatas.get(helper.getPosition() - 1);
 
                 if (item.getShowMore() == 1) {
                     item.setShowMore(0);

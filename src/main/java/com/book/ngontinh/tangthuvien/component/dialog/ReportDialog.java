@@ -48,8 +48,8 @@ public class ReportDialog extends BaseAlertDialog implements View.OnClickListene
         this.mParamsChapterId = mParamsChapterId;
         this.mContext = context;
         this.titleReport = titleReport;
-        // tvTitleReport is only assigned in findViews, so here it is usually still null and the
-        // title is not shown; titleReport is kept in the field instead.
+        // tvTitleReport is only assigned in findViews, so here it is usually still null;
+        // findViews shows titleReport then.
         if (titleReport != null && tvTitleReport != null) {
             tvTitleReport.setText(titleReport);
         }
@@ -61,6 +61,7 @@ public class ReportDialog extends BaseAlertDialog implements View.OnClickListene
         View btSend = rootView.findViewById(R.id.btSend);
         etContent = (EditText) rootView.findViewById(R.id.etContent);
         tvTitleReport = (TextView) rootView.findViewById(R.id.tvTitleReport);
+        if (titleReport != null) tvTitleReport.setText(titleReport);
         Utils.setOnClick(btClose, this);
         Utils.setOnClick(btSend, this);
     }

@@ -156,7 +156,7 @@ public class StoryDetailFrag extends BaseFragment<BasePresenter> implements Stor
         // Required empty public constructor
     }
 
-    @OnClick(R.id.btnShare)
+    @OnClick(R.id.btShare)
     public void onShare(View v) {
         try {
 
@@ -169,7 +169,7 @@ public class StoryDetailFrag extends BaseFragment<BasePresenter> implements Stor
         }
     }
 
-    @OnClick(R.id.btnReport)
+    @OnClick(R.id.btReport)
     public void onReport(View v) {
         User user = ((User) SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_USER", null, new User()));
         if (user == null) {
