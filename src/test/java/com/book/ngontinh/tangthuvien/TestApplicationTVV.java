@@ -26,6 +26,9 @@ public class TestApplicationTVV extends ApplicationTVV {
         if (sServer != null) {
             sServer.stop();
         }
+        // Retrofit (and OkHttp) take the Android platform only on this VM name: replies then reach
+        // their callbacks on the main thread, as on a device, not on OkHttp's threads.
+        System.setProperty("java.vm.name", "Dalvik");
         sServer = StubServer.start();
         String base = sServer.getBaseUrl();
         ApiManager.SERVER = base;

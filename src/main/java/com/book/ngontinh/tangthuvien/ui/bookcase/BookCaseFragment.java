@@ -160,6 +160,7 @@ public class BookCaseFragment extends BaseFragment<BasePresenter> implements Boo
         if (currentFragment instanceof BaseBookcaseFragment) {
             ((BaseBookcaseFragment) currentFragment).changeModeDelete(mModeDelete);
         }
+        broadcastModeDelete(mModeDelete);
     }
 
     /**
