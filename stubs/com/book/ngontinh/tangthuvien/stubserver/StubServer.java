@@ -273,6 +273,12 @@ public class StubServer {
         return c.id;
     }
 
+    /** Publishes a new app version in android_ngontinh.json, as the site does on a release. */
+    public synchronized void setVersion(int version, int forceUpdate) {
+        mSeed.getAsJsonObject("version").addProperty("version", version);
+        mSeed.getAsJsonObject("version").addProperty("force_update", forceUpdate);
+    }
+
     /** Posts a new story of one chapter, as a converter does; returns its id. */
     public synchronized int addStory(String name, String author, int category, int finish) {
         StoryRec s = new StoryRec();

@@ -34,6 +34,7 @@ import com.book.ngontinh.tangthuvien.ui.splash.SplashAct;
 import com.book.ngontinh.tangthuvien.ui.storydetail.StoryDetailAct;
 import com.book.ngontinh.tangthuvien.utils.DeviceUtil;
 import com.book.ngontinh.tangthuvien.utils.FileIOUtils;
+import com.book.ngontinh.tangthuvien.utils.SharePreferencesLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,20 @@ public class BookCaseTabTest {
         // A tap opens the story's screen.
         row(list, 0).performClick();
         assertOpened(main, StoryDetailAct.class, 2);
+    }
+
+    @Test
+    public void newerForcedVersionAsksToUpdateAndNoClosesTheApp() throws Exception {
+        TestApplicationTVV.getServer().setVersion(20, 1);
+        MainActivity main = openApp();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Đã có phiên bản mới, bạn có muốn cập nhật không?",
+                ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        // A forced update leaves no way to go on with this build.
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -158,8 +173,11 @@ public class BookCaseTabTest {
         // The comments tab has none and says so.
         assertTrue(waitFor(() -> tabs.get(1).getView().findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE));
 
+        // A tap opens the story and, once the server has it read, takes one off the stored badge.
+        int badge = SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_BAGDE", 0);
         row(list, 1).performClick();
         assertOpened(main, StoryDetailAct.class, 1);
+        assertTrue(waitFor(() -> SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_BAGDE", 0) == badge - 1));
 
         // Another chapter comes; loaded again from the server, the first notice is still read.
         TestApplicationTVV.getServer().addChapter(1, "Đêm trăng", "Trăng sáng trên hồ sen.");
