@@ -252,6 +252,11 @@ public class StubServer {
         return mAccounts.get(userId).xu;
     }
 
+    /** The error reports received (post_fail, post_comment_error), oldest first. */
+    public synchronized List<JsonObject> getReports() {
+        return new ArrayList<>(mReports);
+    }
+
     /** The id of the account with this user name, or 0. */
     public synchronized int getAccountId(String userName) {
         for (Account a : mAccounts.values()) {

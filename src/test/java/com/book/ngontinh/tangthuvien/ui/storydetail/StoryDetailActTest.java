@@ -1,0 +1,111 @@
+package com.book.ngontinh.tangthuvien.ui.storydetail;
+
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.guestSession;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.open;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.signIn;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
+import com.book.ngontinh.tangthuvien.models.Story;
+import com.book.ngontinh.tangthuvien.networks.ApiManager;
+import com.book.ngontinh.tangthuvien.ui.account.LoginAct;
+import com.book.ngontinh.tangthuvien.ui.read.ReadAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Story detail: what it shows, reading, downloading, liking and following. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryDetailActTest {
+
+    private static String text(StoryDetailAct act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheStoryAndItsAuthorsOthersAndReadOpensTheReader() throws Exception {
+        StoryDetailAct act = open(1);
+        RecyclerView others = act.findViewById(R.id.recycleAuthor);
+        waitUntil(() -> others.getAdapter().getItemCount() > 0);
+
+        assertEquals("Hoa Đào Nở Muộn", text(act, R.id.tvName));
+        assertEquals("Tác giả: Mộc Miên", text(act, R.id.tvAuthor));
+        assertEquals("Trạng thái: Hoàn thành", text(act, R.id.tvStatus));
+        assertEquals("3 chương", text(act, R.id.tvNo));
+        // The author's other story of the seed.
+        assertEquals(1, others.getAdapter().getItemCount());
+
+        act.findViewById(R.id.btRead).performClick();
+        Intent read = shadowOf(act).getNextStartedActivity();
+        assertEquals(ReadAct.class.getName(), read.getComponent().getClassName());
+        assertEquals(1, read.getIntExtra("STORY_ID", 0));
+    }
+
+    @Test
+    public void likeAndDownloadAskForSignInThenRun() throws Exception {
+        StoryDetailAct act = open(1);
+        waitUntil(() -> text(act, R.id.tvName).length() > 0);
+        act.findViewById(R.id.btLike).performClick();
+        assertEquals(LoginAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        act.findViewById(R.id.btDownLoad).performClick();
+        assertEquals(LoginAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        act.findViewById(R.id.btLike).performClick();
+        waitUntil(() -> text(act, R.id.tvLike).equals("1"));
+
+        // On mobile data the download is confirmed first.
+        act.findViewById(R.id.btDownLoad).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DownloadAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followThenUnfollowIsKeptLocallyAndSentToTheServer() throws Exception {
+        String token = guestSession();
+        StoryDetailAct act = open(1);
+        DatabaseHandler db = new DatabaseHandler(act);
+
+        act.findViewById(R.id.btNoti).performClick();
+        assertEquals(1, db.getStory(1).getFollow());
+        waitUntil(() -> followed(token).size() == 1);
+        assertEquals(1, followed(token).get(0).getId());
+
+        // Following also bookmarks, and the list sent holds bookmarked stories too: the story
+        // leaves the server's list once it is neither.
+        act.findViewById(R.id.btBookmark).performClick();
+        act.findViewById(R.id.btNoti).performClick();
+        assertEquals(0, db.getStory(1).getFollow());
+        waitUntil(() -> followed(token).isEmpty());
+    }
+
+    /** The device's followed stories as the server keeps them. */
+    private static List<Story> followed(String token) {
+        try {
+            List<Story> list = ApplicationTVV.getInstance().getEngine()
+                    .getStoryFollow(ApiManager.getFollow("imei-test", token)).execute().body().getListStories();
+            return list == null ? new ArrayList<>() : list;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
