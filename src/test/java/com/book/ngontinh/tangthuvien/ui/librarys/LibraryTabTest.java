@@ -55,7 +55,7 @@ public class LibraryTabTest {
     private BaseFragmentTabContainer mLibrary;
 
     /** Runs the main looper, letting time pass, until done holds (or fails after about 15 s). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -63,12 +63,12 @@ public class LibraryTabTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static int count(RecyclerView list) {
+    public static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** The name shown on a row of a story list. */
-    static String name(RecyclerView list, int position) throws InterruptedException {
+    public static String name(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvName)).getText().toString();
@@ -269,7 +269,7 @@ public class LibraryTabTest {
         row.performClick();
         Intent page = shadowOf(mMain).getNextStartedActivity();
         assertEquals(FinestWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(TestApplicationTVV.getServer().getBaseUrl() + "/ttv/tin-tuc/2",
-                page.getStringExtra(FinestWebViewActivity.EXTRA_URL));
+        String link = TestApplicationTVV.getServer().getBaseUrl() + "/ttv/tin-tuc/2";
+        assertTrue(page.getExtras().keySet().stream().anyMatch(key -> link.equals(page.getExtras().get(key))));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,8 @@ public class SearchStoryTest {
         assertEquals("Trọng Sinh Làm Thiếp Thất", name(mResults, 0));
 
         mAct.findViewById(R.id.btAuthor).performClick();
+        // Lets ButterKnife's click debouncing re-arm, as the next frame would.
+        shadowOf(Looper.getMainLooper()).idle();
         mSearchView.setQuery("MỘC MIÊN", false);
         assertEquals(2, count(mResults));
         mSearchView.setQuery("trong sinh", false);
