@@ -17,6 +17,7 @@ import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -70,8 +71,12 @@ final class AccountScreens {
 
     /** MainActivity showing its Tài khoản tab (tests using it run RealTabHost's shadows). */
     static MainActivity openAccountTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(MainActivity.TAB_ACCOUNT);
+        return accountTab().get();
+    }
+
+    static ActivityController<MainActivity> accountTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(MainActivity.TAB_ACCOUNT);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
