@@ -1225,7 +1225,9 @@ public class StubServer {
     private JsonObject report(Req r) {
         JsonObject in = r.obj("post_fail");
         if (String.valueOf(str(in, "content")).trim().isEmpty()) return fail(0, "Bạn chưa nhập nội dung báo lỗi");
-        story(toInt(str(in, "id_of_story"), 0));
+        int storyId = toInt(str(in, "id_of_story"), 0);
+        // The comment screens report a comment with story id 1000000, which names no story.
+        if (storyId != 1000000) story(storyId);
         Principal p = user(r);
         in.addProperty("from", p == null ? "" : p.key);
         in.addProperty("time", now());
