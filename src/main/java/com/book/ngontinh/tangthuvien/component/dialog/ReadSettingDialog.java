@@ -41,7 +41,7 @@ public class ReadSettingDialog implements View.OnClickListener {
 
         void onIncrease();
 
-        /** fontName is the label shown, nameFont the asset path FontManager loads (null: default). */
+        /** fontName is the label shown, nameFont the asset path FontManager loads. */
         void onChangeFont(String fontName, String nameFont);
 
         void onChangeBackground(String backgroundColor);
@@ -53,8 +53,8 @@ public class ReadSettingDialog implements View.OnClickListener {
         void onClose();
     }
 
-    /** Font labels and their asset paths (FontManager's fonts); a null path is the default font. */
-    private static final String[][] FONTS = {{"Palatino", "fonts/palatino.otf"}, {null, null}};
+    /** Font labels and the asset paths FontManager loads them from. */
+    private static final String[][] FONTS = {{"Palatino", "fonts/palatino.otf"}, {"Droid Sans Mono", "fonts/droidsansmono.ttf"}};
 
     private String mFont;
     private ReadStyle mReadStyle = ReadStyle.LIST;
@@ -91,7 +91,7 @@ public class ReadSettingDialog implements View.OnClickListener {
 
         RadioGroup rgFont = view.findViewById(R.id.rgFont);
         for (String[] font : FONTS) {
-            final String label = font[0] != null ? font[0] : activity.getString(R.string.read_setting_font_default);
+            final String label = font[0];
             final String path = font[1];
             RadioButton rb = new RadioButton(activity);
             rb.setText(label);
