@@ -264,7 +264,8 @@ public class StubServer {
     public synchronized int addChapter(int storyId, String title, String content) {
         StoryRec s = mStories.get(storyId);
         ChapterRec c = newChapter(s, title, content);
-        s.timeUpdated = s.timeFix = now();
+        // A new chapter updates the story; time_fix tells of fixes to chapters already out.
+        s.timeUpdated = now();
         for (Map.Entry<String, LinkedHashSet<Integer>> f : mFollows.entrySet()) {
             if (f.getValue().contains(storyId)) {
                 notify(f.getKey(), 2, storyId, "Truyện " + s.name + " có chương mới: Chương " + c.index + " - " + title);
@@ -1024,9 +1025,13 @@ public class StubServer {
         ChapterRec c = mChapters.get(toInt(str(in, "id_chapter"), 0));
         if (c == null) return fail(0, "Chương không tồn tại");
         StoryRec s = mStories.get(c.storyId);
+        Account a = p == null ? null : p.account;
+        // A paid story's first chapter is free to read; the rest are for those who bought it.
+        if (c.index > 1 && s.price > 0 && (a == null || !mayDownload(a, s))) {
+            return fail(0, "Chương này chỉ dành cho người đã mua truyện (" + s.price + " vàng)");
+        }
         s.views.add(System.currentTimeMillis());
         Account conv = mAccounts.get(s.converter);
-        Account a = p == null ? null : p.account;
         JsonArray list = new JsonArray();
         list.add(o("content", c.content, "converter", conv == null ? "" : conv.fullName, "count_like", c.likes.size(),
                 "statuslike", a != null && c.likes.contains(a.id) ? 1 : 0));
@@ -1063,8 +1068,9 @@ public class StubServer {
             mOwned.add(a.id + ":" + s.id);
             spend(a, s.price, 0, false, "Tải truyện " + s.name);
         }
+        // A sync names the last file the app holds complete: only the files after it are listed.
         String max = str(in, "name_max");
-        int from = max == null ? 1 : Math.max(1, toInt(max.substring(max.indexOf('_') + 1), 1));
+        int from = max == null ? 1 : Math.max(1, toInt(max.substring(max.indexOf('_') + 1), 0) + 1);
         JsonArray files = new JsonArray();
         files.add(o("name_download", s.id + "_0"));
         for (int f = from; f <= files(s); f++) files.add(o("name_download", s.id + "_" + f));
