@@ -59,11 +59,16 @@ public class ReadActTest {
 
         act.findViewById(R.id.btPrev).performClick();
         waitUntil(() -> text(act, R.id.tvContent).contains("Mùa xuân năm ấy"));
+        // Back on chapter 2, the server counts the like.
+        act.findViewById(R.id.btNext).performClick();
+        waitUntil(() -> text(act, R.id.tvContent).contains("Ba ngày sau"));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.tvLike).getVisibility());
+        assertEquals("1", text(act, R.id.tvLike));
 
         // Both chapters are recent; the story's place is the chapter now open.
         String read = new DBRecentHandler(act).chapterRecent(1);
         assertEquals(2, read.split(":").length);
-        assertEquals(0, new DatabaseHandler(act).getStory(1).getChap_index());
+        assertEquals(1, new DatabaseHandler(act).getStory(1).getChap_index());
     }
 
     @Test
