@@ -252,6 +252,11 @@ public class StubServer {
         return mAccounts.get(userId).xu;
     }
 
+    /** The error reports received (post_fail, post_comment_error), oldest first. */
+    public synchronized List<JsonObject> getReports() {
+        return new ArrayList<>(mReports);
+    }
+
     /** The id of the account with this user name, or 0. */
     public synchronized int getAccountId(String userName) {
         for (Account a : mAccounts.values()) {
@@ -272,6 +277,12 @@ public class StubServer {
             }
         }
         return c.id;
+    }
+
+    /** Publishes a new app version in android_ngontinh.json, as the site does on a release. */
+    public synchronized void setVersion(int version, int forceUpdate) {
+        mSeed.getAsJsonObject("version").addProperty("version", version);
+        mSeed.getAsJsonObject("version").addProperty("force_update", forceUpdate);
     }
 
     /** Posts a new story of one chapter, as a converter does; returns its id. */
@@ -1220,7 +1231,9 @@ public class StubServer {
     private JsonObject report(Req r) {
         JsonObject in = r.obj("post_fail");
         if (String.valueOf(str(in, "content")).trim().isEmpty()) return fail(0, "Bạn chưa nhập nội dung báo lỗi");
-        story(toInt(str(in, "id_of_story"), 0));
+        int storyId = toInt(str(in, "id_of_story"), 0);
+        // The comment screens report a comment with story id 1000000, which names no story.
+        if (storyId != 1000000) story(storyId);
         Principal p = user(r);
         in.addProperty("from", p == null ? "" : p.key);
         in.addProperty("time", now());
