@@ -3,10 +3,10 @@ package com.book.ngontinh.tangthuvien.ui.general;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.click;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.dialogMessage;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.open;
-import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.signIn;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.signIn;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.text;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.top;
-import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.waitFor;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +57,7 @@ public class GeneralTabTest {
         TopFrag top = (TopFrag) top(mTab);
         assertEquals("Top người dùng", ((TextView) top.getView().findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = top.getView().findViewById(R.id.rvTop);
-        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        waitUntil(() -> list.getAdapter().getItemCount() > 2);
         assertEquals("Lâm Nguyệt", text(list, 1, R.id.tvUserName));
         assertEquals("1", text(list, 1, R.id.tvTop));
     }
@@ -68,7 +68,7 @@ public class GeneralTabTest {
         click(top(mTab).getView().findViewById(R.id.btn_shop));
         ShopFragment shop = (ShopFragment) top(mTab);
         RecyclerView items = shop.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> items.getAdapter().getItemCount() == 3);
+        waitUntil(() -> items.getAdapter().getItemCount() == 3);
         assertEquals("Phiếu đề cử", text(items, 0, R.id.tv_name));
         assertEquals("10 vàng", text(items, 0, R.id.tv_price));
         click(items.findViewHolderForAdapterPosition(0).itemView);
@@ -86,7 +86,7 @@ public class GeneralTabTest {
         tapFirstItemInShop();
         confirmPurchase();
 
-        waitFor(() -> String.valueOf(dialogMessage()).startsWith("Mua thành công Phiếu đề cử"));
+        waitUntil(() -> String.valueOf(dialogMessage()).startsWith("Mua thành công Phiếu đề cử"));
         assertEquals(15, TestApplicationTVV.getServer().getGold(user.getId()));
         List<HistoryShop> history = ApplicationTVV.getInstance().getEngine().apiGetHistoryBuyItem().execute().body().getHistories();
         assertEquals("Mua Phiếu đề cử (10 vàng)", history.get(0).getDescription());
@@ -98,7 +98,7 @@ public class GeneralTabTest {
         tapFirstItemInShop();
         confirmPurchase();
 
-        waitFor(() -> "Bạn không đủ vàng để mua Phiếu đề cử, hãy nạp thêm vàng".equals(dialogMessage()));
+        waitUntil(() -> "Bạn không đủ vàng để mua Phiếu đề cử, hãy nạp thêm vàng".equals(dialogMessage()));
         assertEquals(0, TestApplicationTVV.getServer().getGold(user.getId()));
         Activity main = mTab.getActivity();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));

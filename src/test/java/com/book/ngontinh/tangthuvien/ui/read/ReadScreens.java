@@ -1,6 +1,6 @@
 package com.book.ngontinh.tangthuvien.ui.read;
 
-import static org.junit.Assert.assertTrue;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,49 +10,23 @@ import android.widget.TextView;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
-import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Chapter;
 import com.book.ngontinh.tangthuvien.models.Story;
-import com.book.ngontinh.tangthuvien.models.api.User;
 import com.book.ngontinh.tangthuvien.networks.ApiManager;
 import com.book.ngontinh.tangthuvien.ui.storydetail.StoryDetailAct;
-import com.book.ngontinh.tangthuvien.utils.SharePreferencesLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * Steps the reader's tests share: a signed-in account, a story as the server lists it, the
- * intents the story screens open the reader and the download screen with, and waiting for the
- * stub server's answers.
+ * Steps the reader's tests share: a story as the server lists it and the intents the story
+ * screens open the reader and the download screen with.
  */
 public final class ReadScreens {
 
     private ReadScreens() {
-    }
-
-    /** Runs the main looper, its clock going with the time, until done holds (the server answers on its own threads). */
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** A signed-in account, kept the way the login screen keeps the register answer. */
-    public static User signIn() throws Exception {
-        User user = ApplicationTVV.getInstance().getEngine()
-                .apiRegister("777", "Lan Anh", "imei-test", Constants.TOKEN_GCM).execute().body().getUser();
-        SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_USER", user);
-        SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_TOKEN", user.getRememberToken());
-        Constants.KEY_USER_ID = user.getId();
-        Constants.KEY_REMEMBER_TOKEN = user.getRememberToken();
-        return user;
     }
 
     public static Story story(int id) throws Exception {

@@ -4,7 +4,7 @@ import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.open;
 import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.readNow;
 import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.story;
 import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.text;
-import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.waitUntil;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,10 @@
 package com.book.ngontinh.tangthuvien.ui.storydetail;
 
 import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.open;
-import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.signIn;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.signIn;
 import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.story;
 import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.text;
-import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.waitUntil;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

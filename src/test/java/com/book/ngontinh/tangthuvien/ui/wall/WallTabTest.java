@@ -2,10 +2,10 @@ package com.book.ngontinh.tangthuvien.ui.wall;
 
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.click;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.open;
-import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.signIn;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.signIn;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.text;
 import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.top;
-import static com.book.ngontinh.tangthuvien.ui.general.TabScreens.waitFor;
+import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +74,7 @@ public class WallTabTest {
         assertEquals(1, ((ViewPager) wall.getView().findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(wall.getView().findViewById(R.id.btn_right).isShown());
         RecyclerView threads = page(wall, ForumFragment.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> threads.getAdapter().getItemCount() > 2);
+        waitUntil(() -> threads.getAdapter().getItemCount() > 2);
         return threads;
     }
 
@@ -87,7 +87,7 @@ public class WallTabTest {
         }
         assertEquals(DetailForumAct.class.getName(), intent.getComponent().getClassName());
         DetailForumAct thread = Robolectric.buildActivity(DetailForumAct.class, intent).setup().get();
-        waitFor(() -> posts(thread).getAdapter().getItemCount() > 0);
+        waitUntil(() -> posts(thread).getAdapter().getItemCount() > 0);
         return thread;
     }
 
@@ -119,7 +119,7 @@ public class WallTabTest {
 
         ((EditText) thread.findViewById(R.id.edComment)).setText("Mình đang đọc Nữ Đế Thiên Hạ :smile:");
         click(thread.findViewById(R.id.btSend));
-        waitFor(() -> posts.getAdapter().getItemCount() == 2);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 2);
         assertEquals("Mình đang đọc Nữ Đế Thiên Hạ 😄", text(posts, 1, R.id.tv_content));
         assertEquals("Lan Anh", text(posts, 1, R.id.tv_user_name));
 
@@ -127,7 +127,7 @@ public class WallTabTest {
         assertEquals("Phạt rượu", text(posts, 0, R.id.btn_wine));
         assertEquals("Có 1 đạo hữu mời rượu", text(posts, 0, R.id.tv_count_wine));
         String url = ApiManager.getComment(String.valueOf(seedThreadId()), "0", "4", String.valueOf(user.getId()));
-        waitFor(() -> {
+        waitUntil(() -> {
             try {
                 Comment first = ApplicationTVV.getInstance().getEngine().getComment(url).execute().body().getComments().get(0);
                 return first.getCountLike() == 1 && first.getStatusLike() == 1;
@@ -145,7 +145,7 @@ public class WallTabTest {
         assertEquals("Báo cáo bình luận", ((TextView) report.findViewById(R.id.tvTitleReport)).getText().toString());
         ((EditText) report.findViewById(R.id.etContent)).setText("Nội dung quảng cáo");
         click(report.findViewById(R.id.btSend));
-        waitFor(() -> "Cảm ơn đạo hữu đã báo cáo, chúng tôi sẽ xem xét sớm nhất!".equals(snackbar(thread)));
+        waitUntil(() -> "Cảm ơn đạo hữu đã báo cáo, chúng tôi sẽ xem xét sớm nhất!".equals(snackbar(thread)));
     }
 
     @Test
@@ -163,13 +163,13 @@ public class WallTabTest {
         assertTrue(footer.isShown());
 
         click(footer.findViewById(R.id.btn_last));
-        waitFor(() -> posts.getAdapter().getItemCount() == 5);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 5);
         assertEquals("Bài số 24", text(posts, 4, R.id.tv_content));
         assertEquals("2", ((TextView) footer.findViewById(R.id.et_page)).getText().toString());
 
         click(footer.findViewById(R.id.btn_next));
         assertEquals("2", ((TextView) footer.findViewById(R.id.et_page)).getText().toString());
-        waitFor(() -> posts.getAdapter().getItemCount() == 5);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 5);
     }
 
     @Test
@@ -183,9 +183,9 @@ public class WallTabTest {
         ((EditText) form.getView().findViewById(R.id.et_content)).setText("Mọi người giới thiệu giúp mình vài bộ nhé");
         click(form.getView().findViewById(R.id.btn_save));
 
-        waitFor(() -> top(mTab) == wall);
+        waitUntil(() -> top(mTab) == wall);
         page(wall, ForumFragment.class).onRefresh();
-        waitFor(() -> threads.getAdapter().getItemCount() == 4);
+        waitUntil(() -> threads.getAdapter().getItemCount() == 4);
         assertEquals("Truyện ngôn tình hay nhất năm nay", text(threads, 2, R.id.tv_title));
         assertEquals("Lan Anh", text(threads, 2, R.id.tv_user_name));
     }
@@ -233,7 +233,7 @@ public class WallTabTest {
         WallFragment wall = (WallFragment) top(mTab);
         assertEquals(View.INVISIBLE, wall.getView().findViewById(R.id.btn_right).getVisibility());
         RecyclerView feed = page(wall, ReviewFragment.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> feed.getAdapter().getItemCount() == 3);
+        waitUntil(() -> feed.getAdapter().getItemCount() == 3);
         assertEquals("Hoa Đào Nở Muộn", text(feed, 1, R.id.tv_story_name));
         assertEquals("Truyện rất cảm động, đáng đọc", text(feed, 1, R.id.tv_content));
         assertEquals("Lan Anh", text(feed, 1, R.id.tv_user_name));
