@@ -10,6 +10,9 @@ import com.book.ngontinh.tangthuvien.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -40,6 +43,15 @@ public class TestApplicationTVV extends ApplicationTVV {
         // from the (fresh) preferences.
         Constants.KEY_REMEMBER_TOKEN = "KEY_REMEMBER_TOKEN";
         Constants.KEY_USER_ID = 0;
+        // ButterKnife turns clicks off after one until the next main looper turn; a test that ends
+        // first would leave them off for the tests after it, as no process restart resets it here.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         createProviders();
         super.onCreate();
     }
