@@ -15,8 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
@@ -69,6 +73,34 @@ public class ReadActTest {
         String read = new DBRecentHandler(act).chapterRecent(1);
         assertEquals(2, read.split(":").length);
         assertEquals(1, new DatabaseHandler(act).getStory(1).getChap_index());
+    }
+
+    @Test
+    public void chapterListOverTheReaderOpensTheChosenChapterInPlace() throws Exception {
+        ReadAct act = open(readFromStoryScreen(1)).get();
+        waitUntil(() -> text(act, R.id.tvContent).contains("Mùa xuân năm ấy"));
+        act.findViewById(R.id.btListChap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = act.getSupportFragmentManager().findFragmentByTag("ChapterPopup").getView()
+                .findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter().getItemCount() >= 4);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        View chapter3 = null;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (row instanceof TextView && ((TextView) row).getText().toString().startsWith("Chương 3 :")) {
+                chapter3 = row;
+            }
+        }
+        chapter3.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The popup closes and the same reader shows chapter 3.
+        assertNull(act.getSupportFragmentManager().findFragmentByTag("ChapterPopup"));
+        waitUntil(() -> text(act, R.id.tvTitle).equals("Chương 3"));
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 
     @Test
