@@ -8,8 +8,8 @@ import java.text.Normalizer;
 public class VNCharacterUtils {
 
     /**
-     * Drops the tone and vowel marks and turns đ/Đ into d/D, so "Tàng Thư Viện" becomes
-     * "Tang Thu Vien"; the search compares titles this way.
+     * Drops the tone and vowel marks and turns đ/Đ into d/D, so "Hoa Đào" becomes
+     * "Hoa Dao"; the search compares titles this way.
      */
     public static String removeAccent(String s) {
         String decomposed = Normalizer.normalize(s, Normalizer.Form.NFD);
