@@ -917,7 +917,10 @@ public class StubServer {
         String mode = String.valueOf(str(in, "mode"));
         String finish = String.valueOf(str(in, "finish"));
         int category = toInt(mode, -1);
+        int userId = toInt(str(in, "user_id"), 0);
+        // "Comment" lists the stories that user commented on, the most commented first.
         Predicate<StoryRec> keep = s -> (category < 0 || s.category == category)
+                && (!mode.equals("Comment") || mComments.values().stream().anyMatch(c -> c.type == 0 && c.target == s.id && c.userId == userId))
                 && (!mode.equals("Convert") || s.type == 1) && (!mode.equals("Dich") || s.type == 2)
                 && (!finish.equals("finish") || s.finish == 1) && (!finish.equals("unfinish") || s.finish == 0);
         return storiesOk(page(stories(keep, score(mode)), 20, toInt(str(in, "delta"), 0)), r);

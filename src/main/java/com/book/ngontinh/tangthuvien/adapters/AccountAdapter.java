@@ -143,7 +143,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
         listAccount.add(new Account("Email góp ý", R.drawable.ic_email_black, AccountAdapter.TYPE_ITEM, "", 3, 4));
 
         listAccount.add(new Account("", 0, AccountAdapter.TYPE_SECTION_HEADER, "", 4, 0));
-        // The logout row exists only if a user was present at construction.
+        // The logout row exists only while a user is set.
         if (mUser != null)
             listAccount.add(new Account("Đăng xuất", R.drawable.ic_export, AccountAdapter.TYPE_ITEM, "", 4, 1));
         listAccount.add(new Account("", 0, AccountAdapter.TYPE_SECTION_HEADER, "", 4, 2));
@@ -153,9 +153,10 @@ public class AccountAdapter extends RecyclerView.Adapter {
      * Reload Data
      */
     public void reloadData(User user) {
-        // The row list is not rebuilt here, so a login or logout after construction changes the
-        // header but neither adds nor removes the logout row.
+        // The rows are rebuilt, so a login adds the logout row and a logout removes it.
         this.mUser = user;
+        listAccount.clear();
+        setupData();
         notifyDataSetChanged();
     }
 

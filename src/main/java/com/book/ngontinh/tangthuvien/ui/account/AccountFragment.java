@@ -304,12 +304,14 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                         .setMessage("Bạn chắc chắn muốn đăng xuất?")
                         .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Logs out of Facebook and clears the stored user and token, so
-                                // the next read of KEY_USER yields null. The list is then redrawn
-                                // in its signed-out state.
+                                // Logs out of Facebook and clears the stored user and token and
+                                // the ones the requests send, so the next read of KEY_USER yields
+                                // null. The list is then redrawn in its signed-out state.
                                 LoginManager.getInstance().logOut();
                                 SharePreferencesLoader.getInstance().remove("KEY_USER");
                                 SharePreferencesLoader.getInstance().remove("KEY_TOKEN");
+                                Constants.KEY_USER_ID = 0;
+                                Constants.KEY_REMEMBER_TOKEN = "";
                                 dialog.dismiss();
                                 mUser = null;
                                 adapter.reloadData(mUser);

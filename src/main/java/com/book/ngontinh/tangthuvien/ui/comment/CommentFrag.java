@@ -85,7 +85,7 @@ public class CommentFrag extends BaseFragment<BasePresenter> implements CommentC
         mAdapter.setOnItemChildClickListener(this);
         mDataRv.setAdapter(mAdapter);
         // Reply mode shows the replies already held in the comment and returns early, so no
-        // loading listener is set and the footer visibility below is never changed.
+        // loading listener is set and the footer keeps the layout's default, visible, for a reply.
         if(commentItem!=null){
             mAdapter.clear();
             mAdapter.setDatas(commentItem.getComments());

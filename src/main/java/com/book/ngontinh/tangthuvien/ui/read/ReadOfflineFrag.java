@@ -91,8 +91,10 @@ public class ReadOfflineFrag extends ReadFrag {
      */
     protected void openFile() {
         String path = FileIOUtils.storageFile() + "/" + mStory.getId() + "/" + mCurChapter.getLocation_file() + ".json";
-        // With no file on disk, the download flow starts and listContent keeps its previous value.
+        // With no file on disk, the download flow starts and listContent is dropped, so the
+        // previous file's text is not shown under this chapter.
         if (!FileUtils.isFileExists(path)) {
+            listContent = null;
             onDownload();
             return;
         }

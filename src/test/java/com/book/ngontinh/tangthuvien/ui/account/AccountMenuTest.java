@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.account;
 
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.clickRow;
+import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.inAccountTab;
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.logIn;
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.openAccountTab;
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.shows;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
@@ -24,6 +26,7 @@ import com.book.ngontinh.tangthuvien.RealTabHost;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.VersionModel;
 import com.book.ngontinh.tangthuvien.models.api.User;
+import com.book.ngontinh.tangthuvien.networks.ApiManager;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.ui.account.setting.SettingAct;
 import com.book.ngontinh.tangthuvien.utils.SharePreferencesLoader;
@@ -53,8 +56,9 @@ public class AccountMenuTest {
     }
 
     @Test
-    public void signedInMenuShowsUserAndOpensItsScreens() {
+    public void signedInMenuShowsUserAndOpensItsScreens() throws Exception {
         logIn("lamnguyet", "matkhau123");
+        ApplicationTVV.getInstance().getEngine().postComment(ApiManager.postComment("Truyện hay", "2", "1", "0", "0", "0")).execute();
         MainActivity main = openAccountTab();
 
         assertTrue(shows(menu(main), "Lâm Nguyệt"));
@@ -71,6 +75,12 @@ public class AccountMenuTest {
         assertEquals(Intent.ACTION_VIEW, nextScreen(main));
         clickRow(main, "Email góp ý");
         assertEquals(Intent.ACTION_CHOOSER, nextScreen(main));
+
+        // The stories this user commented on, and only those.
+        clickRow(main, "Truyện đã bình luận");
+        RecyclerView commented = inAccountTab(main, "SeeAllFragment").getView().findViewById(R.id.recyclerView);
+        waitFor(() -> commented.getChildCount() == 1 && commented.getAdapter().getItemCount() == 1);
+        assertTrue(shows(commented, "Gió Thu Phố Cũ"));
     }
 
     @Test
@@ -99,7 +109,10 @@ public class AccountMenuTest {
         SharePreferencesLoader prefs = SharePreferencesLoader.getInstance();
         assertNull(prefs.getValueFromPreferences("KEY_USER", null, new User()));
         assertNull(prefs.getValueFromPreferences("KEY_TOKEN", null));
+        assertEquals(0, Constants.KEY_USER_ID);
+        assertEquals("", Constants.KEY_REMEMBER_TOKEN);
         assertTrue(shows(menu(main), "Đăng nhập"));
+        assertFalse(shows(menu(main), "Đăng xuất"));
         clickRow(main, "Đổi danh hiệu");
         assertEquals(LoginAct.class.getName(), nextScreen(main));
     }

@@ -91,6 +91,7 @@ public class RegisterTest {
         tab.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(main.findViewById(R.id.recycler), "docgia_moi"));
+        assertTrue(shows(main.findViewById(R.id.recycler), "Đăng xuất"));
     }
 
     @Test

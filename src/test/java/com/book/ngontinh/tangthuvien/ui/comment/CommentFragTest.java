@@ -82,6 +82,7 @@ public class CommentFragTest {
         firstRow(frag).findViewById(R.id.btReply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CommentFrag reply = (CommentFrag) act.getSupportFragmentManager().findFragmentByTag("CommentFrag1");
+        assertEquals(View.VISIBLE, reply.getView().findViewById(R.id.rlFooter).getVisibility());
         send(reply, "Đồng ý");
         waitUntil(() -> reply.mAdapter.getItemCount() == 1);
         assertEquals("Đồng ý", onServer(0).get(0).getComments().get(0).getContent());

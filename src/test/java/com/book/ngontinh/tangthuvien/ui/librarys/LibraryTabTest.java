@@ -219,11 +219,14 @@ public class LibraryTabTest {
     @Test
     public void filterSendsTheChoicesAndShowsTheirStories() throws Exception {
         LibraryFragment home = openLoadedLibrary();
+        TestApplicationTVV.getServer().addStory("Bến Đò Không Tên", "Lục Trà", 61, 1);
         home.getView().findViewById(R.id.btn_filter).performClick();
         View filter = ((AdvanceFilterFragment) top()).getView();
 
         choose(filter.findViewById(R.id.filter_category), "Cổ Đại");
         choose(filter.findViewById(R.id.filter_category), "Hiện Đại");
+        // Khác is category 61 in the app's table.
+        choose(filter.findViewById(R.id.filter_category), "Khác");
         choose(filter.findViewById(R.id.filter_status), "Đang ra");
         // A single-choice group keeps only the last choice.
         choose(filter.findViewById(R.id.filter_status), "Hoàn thành");
@@ -231,8 +234,9 @@ public class LibraryTabTest {
 
         StoriesFilterFragment results = (StoriesFilterFragment) top();
         RecyclerView list = results.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> count(list) == 1);
+        waitFor(() -> count(list) == 2);
         assertEquals("Hoa Đào Nở Muộn", name(list, 0));
+        assertEquals("Bến Đò Không Tên", name(list, 1));
     }
 
     @Test
@@ -249,6 +253,11 @@ public class LibraryTabTest {
         Intent detail = shadowOf(mMain).getNextStartedActivity();
         assertEquals(StoryDetailAct.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, ((Story) ApplicationTVV.getInstance().getData("STORY")).getId());
+
+        // A refresh replaces the list with the server's new answer.
+        TestApplicationTVV.getServer().addStory("Trăng Sáng Đầu Non", "Lục Trà", 55, 0);
+        suggest.onRefresh();
+        waitFor(() -> count(list) == 5);
     }
 
     @Test

@@ -123,5 +123,10 @@ public class ReadSettingTest {
             joined.append(adapter.getItem(i).getArguments().getString("KEY_CONTENT"));
         }
         assertEquals(text(act, R.id.tvContentTmp), joined.toString());
+        // A page's text area holds all the lines given to it: none falls below it at the page break.
+        waitUntil(() -> page(act, "Đoạn 1:") != null && page(act, "Đoạn 1:").getHeight() > 0);
+        TextView opening = page(act, "Đoạn 1:");
+        assertTrue(opening.getLayout().getLineBottom(opening.getLayout().getLineForOffset(opening.getText().length() - 1))
+                <= opening.getHeight() - opening.getTotalPaddingTop() - opening.getTotalPaddingBottom());
     }
 }

@@ -94,6 +94,8 @@ public class DownloadActTest {
         assertTrue(file(2, "2_2").delete());
         act.findViewById(R.id.btNext).performClick();
         assertEquals(DownloadAct.class.getName(), started().getComponent().getClassName());
+        // The screen behind does not show the previous file's text under the missing chapter.
+        assertFalse(text(act, R.id.tvContent).contains("Hẹn ước năm xưa"));
     }
 
     @Test

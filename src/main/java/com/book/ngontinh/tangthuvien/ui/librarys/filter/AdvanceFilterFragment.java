@@ -10,6 +10,7 @@ import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.base.BaseFragment;
 import com.book.ngontinh.tangthuvien.base.BaseFragmentTabContainer;
 import com.book.ngontinh.tangthuvien.base.BasePresenter;
+import com.book.ngontinh.tangthuvien.constants.CateUtils;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.utils.CollectionUtils;
 import com.book.ngontinh.tangthuvien.widgets.FilterGroupView;
@@ -88,9 +89,9 @@ public class AdvanceFilterFragment extends BaseFragment<BasePresenter>{
         if (isActivityAvailable()) {
             ArrayList<Integer> mCategory = filterCategory.getSelected();
             for (int i = 0; i < mCategory.size(); i++) {
-                // Each selected category index is shifted by 48 in place; for example index 2
-                // becomes 50.
-                Integer value = mCategory.get(i) + 48;
+                // Each selected 1-based index is replaced in place by its category's id from
+                // CateUtils; for example index 2 becomes 50.
+                Integer value = Integer.valueOf(CateUtils.getCateByPosition(mCategory.get(i) - 1).getMode().toString());
                 mCategory.set(i, value);
             }
             // These defaults are sent when a group has no selection; time defaults to 3, the

@@ -195,14 +195,9 @@ public class SuggestFragment extends BaseFragment<BasePresenter>
         if (!CollectionUtils.isNotEmpty(list))
             return;
 
-        // Drops the last entry before appending, treating it as a trailing loading row; with 3
-        // stories and 2 new ones the list ends at 4.
-        if (mListStory.size() >= 1) {
-            mListStory.remove(mListStory.size() - 1);
-        }
-        mAdapter.notifyItemRemoved(mListStory.size());
-        // Results are appended, so a pull-to-refresh adds the same stories again rather than
-        // replacing them.
+        // The results replace the list, so a pull-to-refresh shows each story once; the screen
+        // does not page.
+        mListStory.clear();
         mListStory.addAll(list);
         Logger.d("mListStory: (2) " + mListStory.size());
         mAdapter.notifyDataSetChanged();
