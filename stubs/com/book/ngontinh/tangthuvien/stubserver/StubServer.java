@@ -80,6 +80,8 @@ public class StubServer {
     /** user id -> time of a password check that login_ttv_app may complete. */
     private final Map<Integer, Long> mPasswordChecked = new HashMap<>();
     private final Map<String, byte[]> mAvatars = new HashMap<>();
+    /** endpoint -> HTTP status its next request is answered with (failNext). */
+    private final Map<String, Integer> mFailNext = new HashMap<>();
     private int mNextId = 1000;
 
     //<editor-fold desc="State">
@@ -283,6 +285,11 @@ public class StubServer {
     public synchronized void setVersion(int version, int forceUpdate) {
         mSeed.getAsJsonObject("version").addProperty("version", version);
         mSeed.getAsJsonObject("version").addProperty("force_update", forceUpdate);
+    }
+
+    /** Answers the next request to the endpoint (e.g. "get_notification") with this HTTP status, as a failing server does. */
+    public synchronized void failNext(String endpoint, int http) {
+        mFailNext.put(endpoint, http);
     }
 
     /** Posts a new story of one chapter, as a converter does; returns its id. */
@@ -544,6 +551,8 @@ public class StubServer {
     }
 
     private Object api(String name, Req r) {
+        Integer http = mFailNext.remove(name);
+        if (http != null) throw new Reply(http, fail(0, "Lỗi máy chủ"));
         switch (name) {
             case "get_token": return getToken(r);
             case "check_login_ttv_web": return checkLogin(r);

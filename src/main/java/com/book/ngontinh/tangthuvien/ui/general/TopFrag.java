@@ -1,5 +1,6 @@
 package com.book.ngontinh.tangthuvien.ui.general;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import retrofit2.Response;
  * Ranking screen whose content and title depend on type, from 0 to 3.
  */
 public class TopFrag extends BaseFragment {
+    private static final String KEY_TYPE = "KEY_TYPE";
 
     @BindView(R.id.rvTop)
     XRecyclerView rvTop;
@@ -47,6 +49,19 @@ public class TopFrag extends BaseFragment {
 
     private void setData(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt(KEY_TYPE, type);
+        setArguments(args);
+    }
+
+    /**
+     * A screen the system recreates after a rotation or a restore gets its type back from the
+     * arguments.
+     */
+    @Override
+    protected void onCreateBaseFragment() {
+        super.onCreateBaseFragment();
+        type = getArguments().getInt(KEY_TYPE);
     }
 
     @Override

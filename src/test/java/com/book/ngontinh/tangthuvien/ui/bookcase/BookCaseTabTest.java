@@ -2,6 +2,7 @@ package com.book.ngontinh.tangthuvien.ui.bookcase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +24,7 @@ import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.TestApplicationTVV;
 import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
+import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Story;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.ui.account.LoginAct;
@@ -98,6 +101,20 @@ public class BookCaseTabTest {
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newerVersionAnsweredAfterTheScreenClosedAsksNothing() throws Exception {
+        TestApplicationTVV.getServer().setVersion(20, 1);
+        Intent next = mainIntent();
+        // The server answers nothing while the test holds it, so the version check is still out
+        // when the user leaves the screen.
+        synchronized (TestApplicationTVV.getServer()) {
+            Robolectric.buildActivity(MainActivity.class, next).setup().pause().stop().destroy();
+        }
+        assertTrue(waitFor(() -> ApplicationTVV.getInstance().getData(Constants.KEY_VERSION) != null));
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -185,6 +202,14 @@ public class BookCaseTabTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4));
         assertEquals(ContextCompat.getColor(main, R.color.bg_item_notify_unread), background(row(list, 1)));
         assertEquals(ContextCompat.getColor(main, R.color.white), background(row(list, 2)));
+
+        // The next page fails on the server: the footer stops loading and the rows stay.
+        TestApplicationTVV.getServer().failNext("get_notification", 500);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        View loading = ((ViewGroup) row(list, 3)).getChildAt(0);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(waitFor(() -> loading.getVisibility() == View.GONE));
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -260,11 +285,16 @@ public class BookCaseTabTest {
         return found;
     }
 
-    private static MainActivity openApp() throws InterruptedException {
+    /** The intent SplashAct opens the main screen with, once the device is registered. */
+    private static Intent mainIntent() throws InterruptedException {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().visible().get();
+        return next[0];
+    }
+
+    private static MainActivity openApp() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().visible().get();
         idle();
         // A guest is shown the login screen over the tabs.
         assertEquals(LoginAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

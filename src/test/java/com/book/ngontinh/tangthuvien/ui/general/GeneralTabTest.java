@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,11 +29,14 @@ import com.book.ngontinh.tangthuvien.models.api.User;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.ui.account.LoginAct;
 import com.book.ngontinh.tangthuvien.ui.general.shop.ShopFragment;
+import com.book.ngontinh.tangthuvien.widgets.FragmentTabHost;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,13 +52,26 @@ public class GeneralTabTest {
 
     @Test
     public void rankingRowOpensItsTopListWithEachUsersPlace() throws Exception {
-        mTab = open(MainActivity.TAB_GENERAL);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ((FragmentTabHost) app.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(MainActivity.TAB_GENERAL);
+        shadowOf(Looper.getMainLooper()).idle();
+        mTab = (BaseFragmentTabContainer) app.get().getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_GENERAL);
         RecyclerView menu = top(mTab).getView().findViewById(R.id.recycler_view);
         assertEquals(4, menu.getAdapter().getItemCount());
         assertEquals("Bảng xếp hạng người dùng", text(menu, 1, R.id.tv_name));
 
         click(menu.findViewHolderForAdapterPosition(1).itemView);
-        TopFrag top = (TopFrag) top(mTab);
+        assertTopUsers((TopFrag) top(mTab));
+
+        // A rotation rebuilds the activity and the ranking from their saved state.
+        app.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        mTab = (BaseFragmentTabContainer) app.get().getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_GENERAL);
+        assertTopUsers((TopFrag) top(mTab));
+    }
+
+    /** The "Top người dùng" ranking, loaded. */
+    private static void assertTopUsers(TopFrag top) throws Exception {
         assertEquals("Top người dùng", ((TextView) top.getView().findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = top.getView().findViewById(R.id.rvTop);
         waitUntil(() -> list.getAdapter().getItemCount() > 2);

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.TestApplicationTVV;
 import com.book.ngontinh.tangthuvien.base.BaseFragmentTabContainer;
 import com.book.ngontinh.tangthuvien.models.Comment;
 import com.book.ngontinh.tangthuvien.models.Story;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The Tường tab against the content server: reviews, the forum, its threads and a new thread,
@@ -136,6 +138,12 @@ public class WallTabTest {
             }
         });
 
+        // Taking the wine back fails on the server (an HTTP error, no body); the thread stays open.
+        TestApplicationTVV.getServer().failNext("post_like_unlike", 500);
+        click(posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_wine));
+        waitUntil(() -> ShadowLog.getLogsForTag("LOGGER").stream().anyMatch(log -> log.msg.endsWith("Mời rượu fail")));
+        assertEquals("Mời rượu", text(posts, 0, R.id.btn_wine));
+
         click(posts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_quote));
         assertEquals("Trích Lan Anh\n«««««Mình đang đọc Nữ Đế Thiên Hạ 😄 »»»»»\n",
                 ((EditText) thread.findViewById(R.id.edComment)).getText().toString());
@@ -227,8 +235,8 @@ public class WallTabTest {
     @Test
     public void reviewFeedShowsStoryCommentsAndOpensTheStory() throws Exception {
         User user = signIn();
-        ApplicationTVV.getInstance().getEngine().postComment(ApiManager.postCommentV2("Truyện rất cảm động, đáng đọc",
-                "1", String.valueOf(user.getId()), "0", "0", "0", "hash")).execute();
+        int review = ApplicationTVV.getInstance().getEngine().postComment(ApiManager.postCommentV2("Truyện rất cảm động, đáng đọc",
+                "1", String.valueOf(user.getId()), "0", "0", "0", "hash")).execute().body().getComment().getId();
         mTab = open(MainActivity.TAB_WALL);
         WallFragment wall = (WallFragment) top(mTab);
         assertEquals(View.INVISIBLE, wall.getView().findViewById(R.id.btn_right).getVisibility());
@@ -237,6 +245,14 @@ public class WallTabTest {
         assertEquals("Hoa Đào Nở Muộn", text(feed, 1, R.id.tv_story_name));
         assertEquals("Truyện rất cảm động, đáng đọc", text(feed, 1, R.id.tv_content));
         assertEquals("Lan Anh", text(feed, 1, R.id.tv_user_name));
+
+        // A report names the review it is about.
+        click(feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_report));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.etContent)).setText("Nội dung quảng cáo");
+        click(report.findViewById(R.id.btSend));
+        waitUntil(() -> TestApplicationTVV.getServer().getReports().size() == 1);
+        assertEquals("" + review, TestApplicationTVV.getServer().getReports().get(0).get("id_chapter").getAsString());
 
         click(feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_story_name));
         Intent intent = shadowOf(wall.getActivity()).getNextStartedActivity();

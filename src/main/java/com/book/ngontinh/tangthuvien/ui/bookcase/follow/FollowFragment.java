@@ -317,8 +317,9 @@ public class FollowFragment extends BaseBookcaseFragment implements FollowContra
 
                 ApplicationTVV.getInstance().setData(Constants.KEY_VERSION, model);
 
-                // server reports a version newer than this build
-                if (model.getVersion() > 19) {
+                // server reports a version newer than this build; the reply may come after the
+                // user left the screen, and then there is no activity to ask in
+                if (model.getVersion() > 19 && isActivityAvailable()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getActivity().getResources().getString(R.string.app_title));
 

@@ -48,9 +48,8 @@ public class NotifyPresenter implements NotifyContract.Presenter {
         mCall.enqueue(new Callback<NotifiesOPO>() {
             @Override
             public void onResponse(Call<NotifiesOPO> call, Response<NotifiesOPO> response) {
-                // The body is used without a null check, so an error response with no body throws
-                // here.
-                if (response.body().getStatus() == 1 && response.body().getInfor() != null) {
+                // An error response has no body and fails the load-more like a failure status.
+                if (response.body() != null && response.body().getStatus() == 1 && response.body().getInfor() != null) {
                     NotifiesOPO notifiesOPO = response.body();
                     Logger.d("Status: " + notifiesOPO.getStatus());
                     Logger.d("Message: " + notifiesOPO.getMessage());
@@ -63,7 +62,7 @@ public class NotifyPresenter implements NotifyContract.Presenter {
                     mView.onLoadCompleted();
                 } else {
                     // The result is thrown away; any failure status leads to onLoadMoreFail.
-                    Utils.notEmpty(response.body().getMessage());
+                    if (response.body() != null) Utils.notEmpty(response.body().getMessage());
                     mView.onLoadMoreFail();
                 }
             }

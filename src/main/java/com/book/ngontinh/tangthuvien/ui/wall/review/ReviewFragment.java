@@ -118,8 +118,8 @@ public class ReviewFragment extends BaseFragment<BasePresenter> implements Revie
             return;
         }
 
-        // Every report is sent with the same fixed pair of numeric arguments.
-        ReportDialog dialog = new ReportDialog(getActivity(), user.getId(), 1000000, 10000000, getString(R.string.report_comment));
+        // Story id 1000000 marks a comment report; the reported review's id goes in the chapter id.
+        ReportDialog dialog = new ReportDialog(getActivity(), user.getId(), 1000000, feeds.getFeed().getId(), getString(R.string.report_comment));
         dialog.registerCallBack(new ReportDialog.ICallBack() {
             @Override
             public void onClickReport() {

@@ -138,8 +138,8 @@ public class DetailForumPresenter implements DetailForumContract.Presenter {
         mCallLikeUnLike.enqueue(new Callback<BaseOPO>() {
             @Override
             public void onResponse(Call<BaseOPO> call, Response<BaseOPO> response) {
-                // A null body throws here.
-                if (response.body().getStatus() == 1) {
+                // An error response has no body and counts as a failure.
+                if (response.body() != null && response.body().getStatus() == 1) {
                     Logger.e("Mời rượu success");
                 } else {
                     Logger.e("Mời rượu fail");
