@@ -43,7 +43,8 @@ public class BookCaseFragment extends BaseFragment<BasePresenter> implements Boo
     BookCaseAdapter mAdapter;
 
     /**
-     * Delete-mode state shared across tabs and flipped by each right-button click.
+     * Delete-mode state shared across tabs, flipped by each right-button click and turned off by a
+     * page change.
      */
     private boolean mModeDelete = false;
 
@@ -78,6 +79,7 @@ public class BookCaseFragment extends BaseFragment<BasePresenter> implements Boo
                 if (currentFragment instanceof BaseBookcaseFragment) {
                     ((BaseBookcaseFragment) currentFragment).changeModeDelete(false);
                 }
+                mModeDelete = false;
             }
 
             @Override

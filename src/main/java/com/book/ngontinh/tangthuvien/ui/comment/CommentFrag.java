@@ -206,6 +206,8 @@ public class CommentFrag extends BaseFragment<BasePresenter> implements CommentC
     @Override
     public void cancelLoading() {
         super.cancelLoading();
+        // A failed load more asks for the same page again next time.
+        if (mMorePageNumber > 0) mMorePageNumber--;
         mDataRv.refreshComplete();
         mDataRv.loadMoreComplete();
     }

@@ -21,7 +21,8 @@ public class CommentPresenter implements CommentContract.Presenter {
     private String param;
     private Comment commentItem;
     /**
-     * Becomes true once the first request starts; errors then show the network error screen.
+     * Becomes true once the first request starts; only that request's errors show the network
+     * error screen, later ones just end the loading.
      */
     boolean isFirst;
     public CommentPresenter(CommentContract.View view, String param,Comment commentItem) {
@@ -49,6 +50,7 @@ public class CommentPresenter implements CommentContract.Presenter {
             mView.hideLoading();
             return;
         }
+        final boolean first = !isFirst;
         isFirst=true;
         ApplicationTVV.getInstance().getEngine().
                 getComment(url).enqueue(new MyRetrofitCallback<CommentOPO>() {
@@ -59,9 +61,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                 if (data != null) {
                     mView.updateData(data);
                 } else {
-                    // isFirst is already true by the time any callback runs, so a null body always
-                    // leads to showNetError.
-                    if (isFirst) {
+                    if (first) {
                         mView.showNetError();
                     } else {
                         mView.cancelLoading();
@@ -73,7 +73,7 @@ public class CommentPresenter implements CommentContract.Presenter {
             @Override
             public void onMyFailure(Call<CommentOPO> call, Throwable t) {
                 if (mView == null) return;
-                if (isFirst) {
+                if (first) {
                     mView.showNetError();
                 } else {
                     mView.cancelLoading();

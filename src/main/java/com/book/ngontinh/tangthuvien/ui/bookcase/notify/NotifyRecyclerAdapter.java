@@ -35,8 +35,8 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Passing a null parent means the layout params from the item root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notify, null);
+        // Inflated against the parent, without attaching, so the item root keeps its layout params.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notify, parent, false);
         return new RecyclerHolder(view);
     }
 

@@ -82,8 +82,9 @@ public class RecentFragment extends BaseBookcaseFragment implements RecentContra
     @Override
     protected void onViewCreatedBaseFragment(View view) {
         super.onViewCreatedBaseFragment(view);
-        // Registered here but unregistered in onDestroy, so a recreated view registers the same
-        // receiver again.
+        // Registered here but unregistered in onDestroy, so a recreated view first drops the
+        // registration of the view before it and one broadcast still asks once.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 mMessageReceiver, new IntentFilter("ACTION_DELETE"));
         showStories(mDatabaseHandler.getStoriesRecent());

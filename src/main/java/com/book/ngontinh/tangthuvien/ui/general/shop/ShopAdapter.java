@@ -48,6 +48,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
                 holder.tvPrice.setText(String.format("%s vàng", String.valueOf(bean.getPrice_g())));
             } else if (bean.getPrice_x() > 0) {
                 holder.tvPrice.setText(String.format("%s thạch", String.valueOf(bean.getPrice_x())));
+            } else {
+                holder.tvPrice.setText(null);
             }
 
             Glide.with(mContext)
@@ -81,7 +83,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mCallBack != null) {
+                    // No position while the list is being updated: the tap is dropped.
+                    if (mCallBack != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mCallBack.onItemClick(mItemList.get(getAdapterPosition()));
                     }
                 }

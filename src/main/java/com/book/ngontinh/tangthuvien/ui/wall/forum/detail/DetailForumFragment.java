@@ -233,9 +233,6 @@ public class DetailForumFragment extends BaseFragment implements DetailForumCont
                 Logger.d("Post: " + contentPost);
                 LoadingDialogController.getInstance().show(getContext());
                 mPresenter.postComment(user.getId(), mThreadId, contentPost);
-                // The box is cleared as soon as the request is sent, so the text is lost if the
-                // post fails.
-                edComment.setText(null);
             }
         }
     }
@@ -279,6 +276,8 @@ public class DetailForumFragment extends BaseFragment implements DetailForumCont
 
     @Override
     public void postCommentSuccess(Comment comment) {
+        // The box is cleared only once the post went through, so a failed post keeps the text.
+        edComment.setText(null);
         if (comment != null) {
             // The new comment is added to the end of the current page, whichever page is shown,
             // and the view scrolls to the bottom.
@@ -363,14 +362,17 @@ public class DetailForumFragment extends BaseFragment implements DetailForumCont
     }
 
     /**
-     * Unlike the other page moves, this one does not cancel the pending request or update the page
-     * bars, so a late response from an earlier page can overwrite the view.
+     * Like the other page moves, cancels the pending request and updates the page bars.
      */
     @Override
     public void goPage(int page) {
         mCurrentPage = page;
-        if (mPresenter != null)
+        if (mPresenter != null) {
+            mPresenter.cancelRequest();
             mPresenter.getData(mThreadId, page);
+        }
+        actionFooter.setPage(mCurrentPage);
+        actionHeader.setPage(mCurrentPage);
     }
 
     private void likeUnlike(User user, Comment comment) {
