@@ -82,8 +82,8 @@ public class RecentFragment extends BaseBookcaseFragment implements RecentContra
     @Override
     protected void onViewCreatedBaseFragment(View view) {
         super.onViewCreatedBaseFragment(view);
-        // Registered here but unregistered in onDestroy, so a recreated view first drops the
-        // registration of the view before it and one broadcast still asks once.
+        // Unregistered only in onDestroy, so it is dropped here first: a recreated view must not
+        // register the same receiver a second time.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 mMessageReceiver, new IntentFilter("ACTION_DELETE"));
