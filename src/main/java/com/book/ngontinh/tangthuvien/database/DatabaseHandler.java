@@ -228,8 +228,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         new Story();
         String selectQuery = "SELECT * FROM " + TABLE_STORY + " WHERE " + KEY_ID + "=?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{Integer.toString(id)});
-        // True when one row with this id exists. The cursor is left open after the count is read.
-        return cursor != null && cursor.getCount() > 0;
+        // True when one row with this id exists. The cursor is closed once the count is read.
+        boolean exists = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) cursor.close();
+        return exists;
     }
 
     // Get a story by id; an empty story if none is found
@@ -503,9 +505,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
         // This runs only after the loop above, so rows that are followed or bookmarked have
-        // already had their recent flag cleared. The delete then drops every row whose follow
-        // value is 0, recent or not. A row whose follow is NULL does not match "=0" and is kept.
-        getWritableDatabase().delete(TABLE_STORY, KEY_follow + "=0", null);
+        // already had their recent flag cleared. The delete then drops every row that is neither
+        // followed nor bookmarked, recent or not. A NULL flag does not match "=0" and is kept.
+        getWritableDatabase().delete(TABLE_STORY, KEY_follow + "=0 AND " + KEY_bookmark + "=0", null);
     }
 
     /**

@@ -53,11 +53,22 @@ public class BookcaseDatabaseTest {
         assertArrayEquals(new int[]{7}, ids(db.getStoriesDownloaded()));
         assertArrayEquals(new int[]{7}, ids(db.getStoriesFollow()));
 
-        // Clearing the recent tab keeps followed stories and drops the others.
+        // A story only bookmarked (not followed) is in the followed tab too.
+        Story marked = new Story(9, "Phàm Nhân Tu Tiên");
+        marked.setRecent(1);
+        marked.setBookmark(1);
+        marked.setChap_index(5);
+        db.addStory(marked);
+        assertArrayEquals(new int[]{9, 7}, ids(db.getStoriesFollow()));
+
+        // Clearing the recent tab keeps followed and bookmarked stories, with their place, and
+        // drops the others.
         db.removeStoriesRecent();
         assertEquals(0, db.getStoriesRecent().size());
         assertTrue(db.checkStory(7));
         assertFalse(db.checkStory(8));
+        assertArrayEquals(new int[]{9, 7}, ids(db.getStoriesFollow()));
+        assertEquals(5, db.getStory(9).getChap_index());
     }
 
     @Test
