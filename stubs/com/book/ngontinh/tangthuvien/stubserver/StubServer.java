@@ -80,6 +80,8 @@ public class StubServer {
     /** user id -> time of a password check that login_ttv_app may complete. */
     private final Map<Integer, Long> mPasswordChecked = new HashMap<>();
     private final Map<String, byte[]> mAvatars = new HashMap<>();
+    /** API name -> the failure its next call answers (failNext). */
+    private final Map<String, Reply> mFailNext = new HashMap<>();
     private int mNextId = 1000;
 
     //<editor-fold desc="State">
@@ -277,6 +279,11 @@ public class StubServer {
             }
         }
         return c.id;
+    }
+
+    /** Makes the next call of this API answer HTTP code http with a failure of this status and message. */
+    public synchronized void failNext(String api, int http, int status, String message) {
+        mFailNext.put(api, new Reply(http, fail(status, message)));
     }
 
     /** Publishes a new app version in android_ngontinh.json, as the site does on a release. */
@@ -544,6 +551,7 @@ public class StubServer {
     }
 
     private Object api(String name, Req r) {
+        if (mFailNext.containsKey(name)) throw mFailNext.remove(name);
         switch (name) {
             case "get_token": return getToken(r);
             case "check_login_ttv_web": return checkLogin(r);

@@ -176,8 +176,9 @@ public class StoryDetailFrag extends BaseFragment<BasePresenter> implements Stor
             LoginAct.launch(getActivity());
             return;
         }
+        // A story without a newest chapter (as fillData allows) is reported with chapter id 0.
         ReportDialog dialog = new ReportDialog(getActivity(), user.getId(), mStory.getId(),
-                mStory.getChapter_new().getId(), getString(R.string.report_story));
+                mStory.getChapter_new() == null ? 0 : mStory.getChapter_new().getId(), getString(R.string.report_story));
         dialog.registerCallBack(new ReportDialog.ICallBack() {
             @Override
             public void onClickReport() {
@@ -416,7 +417,8 @@ public class StoryDetailFrag extends BaseFragment<BasePresenter> implements Stor
     }
 
     /**
-     * Shows a non-cancelable dialog after 500 ms whose only button leaves the screen.
+     * Shows a non-cancelable dialog after 500 ms whose only button leaves the screen; nothing is
+     * shown if the screen was left within those 500 ms.
      */
     private void checkCopy() {
 
@@ -424,6 +426,7 @@ public class StoryDetailFrag extends BaseFragment<BasePresenter> implements Stor
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isActivityAvailable()) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("TTV");
                 builder.setMessage("Truyện này hiện gặp một số vấn đề pháp lý trên Android. Mời bạn đọc ở trên web TTV. TTV"

@@ -52,15 +52,16 @@ public class StoryDetailPresenter implements StoryDetailContract.Presenter {
                             mView.showNetError();
                             return;
                         }
-                        // Status 1 means success; any other status with an empty message leaves
-                        // the loading indicator up with no message.
+                        // Status 1 means success; any other status shows the error view, with
+                        // the server's message when it sent one.
                         if (response.body().getStatus() == 1) {
                             AllModel baseOPO = response.body();
                             if (baseOPO != null)
                                 mView.updateData(baseOPO);
                             mView.hideLoading();
-                        } else if (Utils.notEmpty(response.body().getMessage())) {
-                            mView.showMessage(response.body().getMessage());
+                        } else {
+                            if (Utils.notEmpty(response.body().getMessage()))
+                                mView.showMessage(response.body().getMessage());
                             mView.showNetError();
                         }
                     }

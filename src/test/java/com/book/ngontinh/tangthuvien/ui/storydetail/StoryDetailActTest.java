@@ -5,12 +5,15 @@ import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.open;
 import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.signIn;
 import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,18 +21,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.TestApplicationTVV;
+import com.book.ngontinh.tangthuvien.component.dialog.ReportDialog;
 import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
+import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Story;
+import com.book.ngontinh.tangthuvien.models.VersionModel;
 import com.book.ngontinh.tangthuvien.networks.ApiManager;
 import com.book.ngontinh.tangthuvien.ui.account.LoginAct;
 import com.book.ngontinh.tangthuvien.ui.read.ReadAct;
+import com.book.ngontinh.tangthuvien.ui.read.ReadScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.Reference;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Story detail: what it shows, reading, downloading, liking and following. */
@@ -96,6 +109,59 @@ public class StoryDetailActTest {
         act.findViewById(R.id.btNoti).performClick();
         assertEquals(0, db.getStory(1).getFollow());
         waitUntil(() -> followed(token).isEmpty());
+    }
+
+    @Test
+    public void aStoryWithoutItsNewestChapterCanBeReportedOffline() throws Exception {
+        signIn();
+        // Offline, the screen keeps the story as the bookcase hands it over, without its newest
+        // chapter.
+        TestApplicationTVV.getServer().stop();
+        Story kept = new Story(1, "Hoa Đào Nở Muộn");
+        ApplicationTVV.getInstance().setData("STORY", kept);
+        StoryDetailAct act = Robolectric.buildActivity(StoryDetailAct.class).setup().get();
+        waitUntil(() -> act.findViewById(R.id.rl_empty_container).getVisibility() == View.VISIBLE);
+
+        act.findViewById(R.id.btReport).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRefusalWithoutAMessageEndsTheLoadingWithTheErrorView() throws Exception {
+        Story story = ReadScreens.story(1);
+        ApplicationTVV.getInstance().setData("STORY", story);
+        TestApplicationTVV.getServer().failNext("get_list_story_author", 200, 0, "");
+        StoryDetailAct act = Robolectric.buildActivity(StoryDetailAct.class).setup().get();
+
+        waitUntil(() -> act.findViewById(R.id.rl_empty_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, act.findViewById(R.id.empty_loading).getVisibility());
+    }
+
+    @Test
+    public void aStoryWithALegalNoticeShowsItOnlyWhileTheScreenIsOpen() throws Exception {
+        VersionModel version = new VersionModel();
+        version.setBq(Collections.singletonList(1));
+        ApplicationTVV.getInstance().setData(Constants.KEY_VERSION, version);
+
+        // The notice comes 500 ms after opening.
+        open(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(((TextView) notice.findViewById(android.R.id.message)).getText().toString().contains("pháp lý"));
+        notice.dismiss();
+
+        // Left within those 500 ms, the screen shows nothing.
+        Story story = ReadScreens.story(1);
+        ApplicationTVV.getInstance().setData("STORY", story);
+        ActivityController<StoryDetailAct> left = Robolectric.buildActivity(StoryDetailAct.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The app keeps these weakly: held here until the screens have read them.
+        Reference.reachabilityFence(version);
+        Reference.reachabilityFence(story);
     }
 
     /** The device's followed stories as the server keeps them. */
