@@ -26,8 +26,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -152,8 +152,8 @@ public class ReadAct extends BaseActivity<BasePresenter> {
         }
         ChapterOffline chapterOffline;
         Gson gson = new Gson();
-        try {
-            chapterOffline = gson.fromJson(new BufferedReader(new FileReader(pathChapJson)), new TypeToken<ChapterOffline>() {
+        try (BufferedReader reader = new BufferedReader(new FileReader(pathChapJson))) {
+            chapterOffline = gson.fromJson(reader, new TypeToken<ChapterOffline>() {
             }.getType());
             listChap = chapterOffline.getChapters();
             // Matches the requested chapter by id to swap in the stored copy and record its index
@@ -166,7 +166,7 @@ public class ReadAct extends BaseActivity<BasePresenter> {
                     break;
                 }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Reached even when the JSON could not be read, using whatever listChap held.
@@ -174,9 +174,10 @@ public class ReadAct extends BaseActivity<BasePresenter> {
     }
 
     private boolean validateData() {
-        // Fills only the first null among story, chapter and list from saved data, and always
-        // returns true.
+        // Fills only the first null among story, chapter and list from saved data (none when
+        // nothing was saved), and returns whether there is a story to open.
         Remember remember = (Remember) SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_CHAP_DATA", null, new Remember());
+        if (remember == null) remember = new Remember();
         String mess = null;
         if (mStory == null) {
             mStory = remember.getStory();
@@ -197,7 +198,7 @@ public class ReadAct extends BaseActivity<BasePresenter> {
             Toast.makeText(this, mess, Toast.LENGTH_LONG).show();
 
         }
-        return true;
+        return mStory != null;
     }
 
 
@@ -213,8 +214,9 @@ public class ReadAct extends BaseActivity<BasePresenter> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 25 and 24 are volume down and up; both are consumed, so a listener must be
-        // registered first.
+        // Key codes 25 and 24 are volume down and up; both are consumed once a reading fragment
+        // has registered its listener, and left to the system before that.
+        if (iOnClickVolume == null) return super.onKeyDown(keyCode, event);
         if ((keyCode == 25)) { //Check For Down Volume Button
 
             iOnClickVolume.onClickVolumeDown();

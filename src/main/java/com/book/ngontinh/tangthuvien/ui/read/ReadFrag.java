@@ -266,6 +266,11 @@ public class ReadFrag extends BaseFragment<BasePresenter>
     protected String mContent;
     protected ProgressBar mCircularProgressBar;
     protected String mTextFont;
+    /**
+     * Reapplies the window brightness on a system setting change; registered in initView and
+     * unregistered in onDestroy.
+     */
+    protected ContentObserver mBrightnessObserver;
 
     /**
      * Matches the chosen chapter by id and reloads it. Only the matching chapter is loaded, and
@@ -364,8 +369,9 @@ public class ReadFrag extends BaseFragment<BasePresenter>
 
         attributesWindowGlobal = getActivity().getWindow().getAttributes();
         handleBrightness();
-        // Any system setting change, brightness included, reapplies the window brightness.
-        ContentObserver mBrightnessObserver = new ContentObserver(new Handler()) {
+        // Any system setting change, brightness included, reapplies the window brightness, until
+        // onDestroy unregisters the observer.
+        mBrightnessObserver = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
@@ -824,6 +830,11 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         if (db != null) {
             db.close();
         }
+        if (mBrightnessObserver != null) {
+            ApplicationTVV.getInstance().getApplicationContext()
+                    .getContentResolver()
+                    .unregisterContentObserver(mBrightnessObserver);
+        }
 
         super.onDestroy();
     }
@@ -840,10 +851,11 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         if (mCurChapter == null) {
             return;
         }
-        // Switching chapter during audio restarts reading at the start of the new text.
+        // Switching chapter restarts reading at the start of the new text, also while audio is
+        // paused; audio that is playing stops.
+        indexBegin = 0;
+        indexEnd = 0;
         if (isAudio) {
-            indexBegin = 0;
-            indexEnd = 0;
             if (tts != null) {
                 tts.stop();
             }
@@ -1199,8 +1211,10 @@ public class ReadFrag extends BaseFragment<BasePresenter>
                 } else {
                     btPlay.setImageResource(R.drawable.ic_pause);
 
-                    speakOut();
+                    // The text is taken up again, as a chapter opened while paused is not yet
+                    // in the highlight buffer, and reading goes on from indexBegin.
                     isAudio = true;
+                    updateContentForTTS();
                 }
                 break;
             case R.id.btCloseAudio:
@@ -1444,6 +1458,8 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         if (getActivity() == null) {
             return;
         }
+        // No chapter loads past the last one, so Next is enabled again here.
+        btNext.setEnabled(true);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("TTV");
         alertDialogBuilder

@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -99,10 +99,10 @@ public class ReadOfflineFrag extends ReadFrag {
             return;
         }
         Gson gson = new Gson();
-        try {
-            listContent = gson.fromJson(new BufferedReader(new FileReader(path)), new TypeToken<List<ChapterContent>>() {
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+            listContent = gson.fromJson(reader, new TypeToken<List<ChapterContent>>() {
             }.getType());
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -116,11 +116,11 @@ public class ReadOfflineFrag extends ReadFrag {
         if (mCurChapter.getPosition() == 0 || refreshFile) {
             openFile();
         }
-        // Text-to-speech ranges reset to 0 and playback stops so audio does not keep reading the
-        // old chapter.
+        // Text-to-speech ranges reset to 0, also while audio is paused, and playback stops so
+        // audio does not keep reading the old chapter.
+        indexBegin = 0;
+        indexEnd = 0;
         if (isAudio) {
-            indexBegin = 0;
-            indexEnd = 0;
             if (tts != null) {
                 tts.stop();
             }
@@ -199,8 +199,8 @@ public class ReadOfflineFrag extends ReadFrag {
             }
         }, 1000);
 
-        // content is dereferenced here even if the branch above skipped it as null.
-        if (content.getCountLike() > 0) {
+        // A null entry in the file shows no like count.
+        if (content != null && content.getCountLike() > 0) {
             ((TextView) tvLike).setText(String.valueOf(content.getCountLike()));
             tvLike.setVisibility(View.VISIBLE);
         } else {

@@ -9,6 +9,7 @@ import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.story;
 import static com.book.ngontinh.tangthuvien.ui.read.ReadScreens.text;
 import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,6 +127,13 @@ public class ReadActTest {
     }
 
     @Test
+    public void openedWithNothingRememberedTheVolumeKeysStayTheSystems() throws Exception {
+        ReadAct act = open(new Intent(ApplicationTVV.getInstance(), ReadAct.class)).get();
+        assertNull(act.getSupportFragmentManager().findFragmentByTag("ReadFrag"));
+        assertFalse(act.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+    }
+
+    @Test
     public void staleSessionSignsOutAndARefusedChapterShowsItsMessage() throws Exception {
         // A guest may not read on into a paid story: the server's message is shown.
         Story paid = story(2);
@@ -179,5 +188,32 @@ public class ReadActTest {
         again.findViewById(R.id.btAudio).performClick();
         TextToSpeech next = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals(120, ((Bundle) ReflectionHelpers.getField(next, "mParams")).getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+    }
+
+    @Test
+    public void audioStoppedMidChapterStartsTheNextChapterAtItsBeginning() throws Exception {
+        TestApplicationTVV.getServer().addChapter(1, "Nghe đọc", "Câu thứ nhất kể về mùa xuân năm ấy. "
+                + "Câu thứ hai kể về cành đào trao nhầm. Câu thứ ba kể về vị tướng quân hồi kinh. "
+                + "Câu thứ tư kể về thánh chỉ tứ hôn. Câu thứ năm là lời kết của chương này.");
+        TestApplicationTVV.getServer().addChapter(1, "Nghe tiếp", "Đoạn mở đầu của chương sau kể về hoa đào. "
+                + "Đoạn thứ hai kể về con đường cũ trong thành. Đoạn thứ ba kể về tiếng sáo lúc chiều tà. "
+                + "Đoạn thứ tư kể về bức thư chưa gửi. Đoạn thứ năm khép lại chương này.");
+        Story story = story(1);
+        story.setChap_index(3);
+        ReadAct act = open(readNow(story, new Chapter())).get();
+        waitUntil(() -> text(act, R.id.tvContent).contains("Câu thứ năm"));
+        // The engine's progress callbacks are left out: each tap speaks one sentence.
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+
+        act.findViewById(R.id.btAudio).performClick();
+        act.findViewById(R.id.btPlay).performClick();
+        act.findViewById(R.id.btPlay).performClick();
+        assertTrue(shadowOf(tts).getLastSpokenText().contains("câu thứ nhất"));
+        act.findViewById(R.id.btCloseAudio).performClick();
+
+        act.findViewById(R.id.btNext).performClick();
+        waitUntil(() -> text(act, R.id.tvContent).contains("Đoạn thứ năm"));
+        act.findViewById(R.id.btAudio).performClick();
+        assertTrue(shadowOf(tts).getLastSpokenText().startsWith("chương 5"));
     }
 }

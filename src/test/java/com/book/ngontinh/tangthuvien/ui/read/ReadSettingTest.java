@@ -8,10 +8,12 @@ import static com.book.ngontinh.tangthuvien.ui.storydetail.StoryScreens.waitUnti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.adapters.TextPagerAdapter;
 import com.book.ngontinh.tangthuvien.models.Chapter;
@@ -89,6 +92,9 @@ public class ReadSettingTest {
         dialog.findViewById(R.id.rbNgang).performClick();
         dialog.dismiss();
         first.pause().stop().destroy();
+        // The closed reader no longer follows the system brightness.
+        assertTrue(shadowOf(ApplicationTVV.getInstance().getContentResolver())
+                .getContentObservers(Settings.System.CONTENT_URI).isEmpty());
 
         ReadAct act = open(readNow(story(1), new Chapter())).get();
         waitUntil(() -> page(act, "Mùa xuân năm ấy") != null);
