@@ -52,6 +52,11 @@ public class ThinDownloadManager {
         return request.mId;
     }
 
+    /** Cancels the waiting downloads and stops the worker threads; the manager takes no more requests. */
+    public void release() {
+        mExecutor.shutdownNow();
+    }
+
     /** A queued download; waiting tasks are ordered by priority, then by the order they were added in. */
     private class Task implements Runnable, Comparable<Task> {
         final DownloadRequest mRequest;

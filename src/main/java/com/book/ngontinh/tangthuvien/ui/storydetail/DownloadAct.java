@@ -234,8 +234,8 @@ public class DownloadAct extends BaseActivity {
         Story story = db.getStory(mStory.getId());
 
         // Throws if the story is not in the local database, because getStory's result is used
-        // without a null check.
-        if (story.getTime_fix() == null) return false;
+        // without a null check. A missing time on either side counts as not in sync.
+        if (story.getTime_fix() == null || mStory.getTime_fix() == null) return false;
 
         String timeLocal = story.getTime_fix();
         String timeServer = mStory.getTime_fix();
@@ -374,7 +374,7 @@ public class DownloadAct extends BaseActivity {
                         FileUtils.unzip(path, FileIOUtils.storageFile() + "/" + mStory.getId());
 
                         // A failed file never increases numberDownload, so one failure means the
-                        // story is never marked downloaded.
+                        // story is never marked downloaded (onDownloadFailed closes the screen).
                         if (numberDownload == listFile.size()) {
                             if (!db.checkStory(mStory.getId())) {
                                 db.addStory(mStory);
@@ -394,9 +394,16 @@ public class DownloadAct extends BaseActivity {
                         }
                     }
 
+                    /**
+                     * A failed file leaves the story incomplete: the user is told once and the
+                     * screen closes, so the download can be started again.
+                     */
                     @Override
                     public void onDownloadFailed(int id, int errorCode, String errorMessage) {
                         Log.e("DownloadAct", "onDownloadFailed" + errorMessage);
+                        if (isFinishing()) return;
+                        Toast.makeText(DownloadAct.this, "Tải truyện không thành công. Mấy phút sau tải lại đạo hữu nhé!", Toast.LENGTH_LONG).show();
+                        finish();
                     }
 
                     @Override
@@ -463,5 +470,14 @@ public class DownloadAct extends BaseActivity {
         // Closes the database in onStop. After the user comes back to this screen, download
         // callbacks and moveReadScreen still use db.
         db.close();
+    }
+
+    /**
+     * Releases the download manager's threads with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (downloadManager != null) downloadManager.release();
+        super.onDestroy();
     }
 }

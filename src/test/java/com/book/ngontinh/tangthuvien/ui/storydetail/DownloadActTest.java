@@ -24,6 +24,9 @@ import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
 import com.book.ngontinh.tangthuvien.models.Story;
 import com.book.ngontinh.tangthuvien.ui.read.ReadAct;
 import com.book.ngontinh.tangthuvien.utils.FileIOUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -128,5 +132,42 @@ public class DownloadActTest {
         assertTrue(new String(Files.readAllBytes(file(1, "1_2").toPath()), StandardCharsets.UTF_8).contains("Của hồi môn"));
         assertTrue(new String(Files.readAllBytes(file(1, "1_3").toPath()), StandardCharsets.UTF_8).contains("Đêm ấy hoa đào"));
         assertTrue(new String(Files.readAllBytes(file(1, "1_0").toPath()), StandardCharsets.UTF_8).contains("Đêm tân hôn"));
+
+        // A story handed over without its fix time (as from a notification) is downloaded whole.
+        Story noFixTime = story(1);
+        noFixTime.setTime_fix(null);
+        download(noFixTime);
+        assertEquals(ReadAct.class.getName(), started().getComponent().getClassName());
+        assertTrue(file(1, "1_1").lastModified() > 0);
+    }
+
+    @Test
+    public void aFileThatFailsToDownloadClosesTheScreenWithANotice() throws Exception {
+        signIn();
+        TestApplicationTVV.getServer().failNext("file_download", 404, 0, "Không có tệp");
+        DownloadAct act = Robolectric.buildActivity(DownloadAct.class,
+                new Intent(ApplicationTVV.getInstance(), DownloadAct.class).putExtra("STORY", story(1))).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(act::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Tải truyện không thành công"));
+        assertEquals(0, new DatabaseHandler(ApplicationTVV.getInstance()).getStory(1).getDownloaded());
+    }
+
+    @Test
+    public void aChapterMissingFromItsDownloadedFileLeavesTheReaderWorking() throws Exception {
+        signIn();
+        download(story(1));
+        Intent read = started();
+        // The file of chapters 1 and 2 holds nothing for chapter 1.
+        JsonArray chapters = new Gson().fromJson(new String(Files.readAllBytes(file(1, "1_1").toPath()),
+                StandardCharsets.UTF_8), JsonArray.class);
+        chapters.set(0, JsonNull.INSTANCE);
+        Files.write(file(1, "1_1").toPath(), chapters.toString().getBytes(StandardCharsets.UTF_8));
+
+        ReadAct act = open(read).get();
+        act.findViewById(R.id.btNext).performClick();
+        waitUntil(() -> text(act, R.id.tvContent).contains("Ba ngày sau"));
     }
 }
