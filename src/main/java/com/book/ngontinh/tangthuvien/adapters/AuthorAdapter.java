@@ -26,10 +26,12 @@ public class AuthorAdapter extends RecyclerViewAdapterBase<Story> {
         holder.setText(R.id.tvName, item.getName());
         if (item.getImage() != null){
             // The cover address is the image server prefix, the item's image value and a ".jpg"
-            // suffix; with no image the view keeps whatever the layout or a recycled row left
-            // there.
+            // suffix; with no image the row shows the placeholder, not a recycled row's cover.
             Glide.with(mContext).load(ApiManager.SERVER_IMAGE + item.getImage() + ".jpg")
                     .placeholder(R.drawable.ic_logo_ttv).into((ImageView) holder.getView(R.id.ivCover));
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.ivCover));
+            ((ImageView) holder.getView(R.id.ivCover)).setImageResource(R.drawable.ic_logo_ttv);
         }
     }
 

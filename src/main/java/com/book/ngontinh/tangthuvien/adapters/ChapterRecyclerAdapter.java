@@ -31,22 +31,23 @@ public class ChapterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Context mContext;
 
     /**
-     * The old list is cleared before being replaced, so a list the caller passed in earlier is
-     * emptied too; with null the adapter keeps that now empty list.
+     * The adapter shows the caller's list itself, so a list passed in earlier (or the same one,
+     * updated) is never emptied here; with null the adapter shows an empty list of its own.
      */
     public void setItemList(List<Chapter> itemList) {
-        mItemList.clear();
         if (itemList != null) {
             mItemList = itemList;
+        } else {
+            mItemList = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
 
     /**
-     * Index 0 and any index past the end give null, so the first entry is never returned here.
+     * A negative index (no position) and any index past the end give null.
      */
     public Chapter getChapter(int index) {
-        if (index <= 0 || index >= mItemList.size()) return null;
+        if (index < 0 || index >= mItemList.size()) return null;
 
         return mItemList.get(index);
     }

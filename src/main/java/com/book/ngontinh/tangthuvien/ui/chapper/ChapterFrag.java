@@ -42,8 +42,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,10 +173,10 @@ public class ChapterFrag extends BaseFragment<BasePresenter> implements ChapterC
     protected void getListChapOffline(String path) {
         hideLoading();
         Gson gson = new Gson();
-        try {
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
             Type listType = new TypeToken<ChapterOffline>() {
             }.getType();
-            ChapterOffline offline = gson.fromJson(new BufferedReader(new FileReader(path)), listType);
+            ChapterOffline offline = gson.fromJson(reader, listType);
             // This replaces the list object, so mChapterAll is no longer the list created at
             // construction.
             mChapterAll = offline.getChapters();
@@ -186,7 +186,7 @@ public class ChapterFrag extends BaseFragment<BasePresenter> implements ChapterC
             mItemList.addAll(mItems);
             mAdapter.notifyDataSetChanged();
             gotoPosition();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
