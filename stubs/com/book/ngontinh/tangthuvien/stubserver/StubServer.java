@@ -80,8 +80,8 @@ public class StubServer {
     /** user id -> time of a password check that login_ttv_app may complete. */
     private final Map<Integer, Long> mPasswordChecked = new HashMap<>();
     private final Map<String, byte[]> mAvatars = new HashMap<>();
-    /** endpoint -> HTTP status its next request is answered with (failNext). */
-    private final Map<String, Integer> mFailNext = new HashMap<>();
+    /** API name -> the failure its next call answers (failNext). */
+    private final Map<String, Reply> mFailNext = new HashMap<>();
     private int mNextId = 1000;
 
     //<editor-fold desc="State">
@@ -281,6 +281,11 @@ public class StubServer {
         return c.id;
     }
 
+    /** Makes the next call of this API answer HTTP code http with a failure of this status and message. */
+    public synchronized void failNext(String api, int http, int status, String message) {
+        mFailNext.put(api, new Reply(http, fail(status, message)));
+    }
+
     /** Publishes a new app version in android_ngontinh.json, as the site does on a release. */
     public synchronized void setVersion(int version, int forceUpdate) {
         mSeed.getAsJsonObject("version").addProperty("version", version);
@@ -289,7 +294,7 @@ public class StubServer {
 
     /** Answers the next request to the endpoint (e.g. "get_notification") with this HTTP status, as a failing server does. */
     public synchronized void failNext(String endpoint, int http) {
-        mFailNext.put(endpoint, http);
+        failNext(endpoint, http, 0, "Lỗi máy chủ");
     }
 
     /** Posts a new story of one chapter, as a converter does; returns its id. */
@@ -551,8 +556,7 @@ public class StubServer {
     }
 
     private Object api(String name, Req r) {
-        Integer http = mFailNext.remove(name);
-        if (http != null) throw new Reply(http, fail(0, "Lỗi máy chủ"));
+        if (mFailNext.containsKey(name)) throw mFailNext.remove(name);
         switch (name) {
             case "get_token": return getToken(r);
             case "check_login_ttv_web": return checkLogin(r);
