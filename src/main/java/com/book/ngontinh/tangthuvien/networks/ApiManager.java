@@ -1,5 +1,7 @@
 package com.book.ngontinh.tangthuvien.networks;
 
+import com.google.gson.JsonObject;
+
 public class ApiManager {
 
     public static String SERVER = "https://storyhost.example";
@@ -13,15 +15,36 @@ public class ApiManager {
     }
 
     public static String paramSearch(String word, String userId) {
-        return String.format("{\"word\":\"%s\",\"user_id\":\"%s\"}", word, userId);
+        // The typed text is escaped by Gson, so a quote or a backslash in it stays part of the word.
+        JsonObject json = new JsonObject();
+        json.addProperty("word", word);
+        json.addProperty("user_id", userId);
+        return json.toString();
     }
 
     public static String postComment(String content, String idOfStory, String userId, String idCommentParent, String type, String countRate) {
-        return String.format("{\"content\":\"%s\",\"id_of_story\":\"%s\",\"user_id\":\"%s\",\"id_comment_parent\":\"%s\",\"type\":\"%s\",\"count_rate\":\"%s\"}", content, idOfStory, userId, idCommentParent, type, countRate);
+        // The typed text is escaped by Gson, so quotes and line breaks in it stay part of the content.
+        JsonObject json = new JsonObject();
+        json.addProperty("content", content);
+        json.addProperty("id_of_story", idOfStory);
+        json.addProperty("user_id", userId);
+        json.addProperty("id_comment_parent", idCommentParent);
+        json.addProperty("type", type);
+        json.addProperty("count_rate", countRate);
+        return json.toString();
     }
 
     public static String postCommentV2(String content, String idOfStory, String userId, String idCommentParent, String type, String countRate, String hash) {
-        return String.format("{\"content\":\"%s\",\"id_of_story\":\"%s\",\"user_id\":\"%s\",\"id_comment_parent\":\"%s\",\"type\":\"%s\",\"count_rate\":\"%s\",\"hash\":\"%s\"}", content, idOfStory, userId, idCommentParent, type, countRate, hash);
+        // The typed text is escaped by Gson, so quotes and line breaks in it stay part of the content.
+        JsonObject json = new JsonObject();
+        json.addProperty("content", content);
+        json.addProperty("id_of_story", idOfStory);
+        json.addProperty("user_id", userId);
+        json.addProperty("id_comment_parent", idCommentParent);
+        json.addProperty("type", type);
+        json.addProperty("count_rate", countRate);
+        json.addProperty("hash", hash);
+        return json.toString();
     }
 
     public static String apiLikeUnLike(String idForLike, String userId, String status, String type, String idStory) {
@@ -45,7 +68,13 @@ public class ApiManager {
     }
 
     public static String postReport(String content, String idOfStory, String idChapter, String userId) {
-        return String.format("{\"content\":\"%s\",\"id_of_story\":\"%s\",\"id_chapter\":\"%s\",\"user_id\":\"%s\"}", content, idOfStory, idChapter, userId);
+        // The typed text is escaped by Gson, so quotes and line breaks in it stay part of the report.
+        JsonObject json = new JsonObject();
+        json.addProperty("content", content);
+        json.addProperty("id_of_story", idOfStory);
+        json.addProperty("id_chapter", idChapter);
+        json.addProperty("user_id", userId);
+        return json.toString();
     }
 
     public static String getFollow(String imei, String hash) {

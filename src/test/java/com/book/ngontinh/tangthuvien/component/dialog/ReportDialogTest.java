@@ -57,12 +57,13 @@ public class ReportDialogTest {
         StoryDetailAct act = open(1);
         Dialog dialog = openReport(act);
         assertEquals("Báo lỗi truyện", ((TextView) dialog.findViewById(R.id.tvTitleReport)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.etContent)).setText("Chương 3 sai chính tả");
+        // A quote and a line break are sent as part of the report.
+        ((EditText) dialog.findViewById(R.id.etContent)).setText("Chương 3 sai chính tả\nchữ \"nàng\" viết sai");
         dialog.findViewById(R.id.btSend).performClick();
 
         waitUntil(() -> shows(act.getWindow().getDecorView(), THANKS));
         assertEquals(1, TestApplicationTVV.getServer().getReports().size());
-        assertEquals("Chương 3 sai chính tả", TestApplicationTVV.getServer().getReports().get(0).get("content").getAsString());
+        assertEquals("Chương 3 sai chính tả\nchữ \"nàng\" viết sai", TestApplicationTVV.getServer().getReports().get(0).get("content").getAsString());
         int newest = ApplicationTVV.getInstance().getEngine().apiAuthor("1").execute().body().getStory().getChapter_new().getId();
         assertEquals("" + newest, TestApplicationTVV.getServer().getReports().get(0).get("id_chapter").getAsString());
     }

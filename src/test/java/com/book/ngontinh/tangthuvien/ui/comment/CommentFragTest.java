@@ -71,10 +71,11 @@ public class CommentFragTest {
         CommentFrag frag = openComments(act, R.id.btDiscuss);
         assertEquals(View.VISIBLE, frag.getView().findViewById(R.id.rlFooter).getVisibility());
 
-        send(frag, "Truyện hay quá");
+        // A quote and a line break are sent as part of the text.
+        send(frag, "Truyện \"Mưa\" hay quá\nChờ chương mới");
         waitUntil(() -> frag.mAdapter.getItemCount() == 1);
         assertEquals("", ((EditText) frag.getView().findViewById(R.id.edComment)).getText().toString());
-        assertEquals("Truyện hay quá", onServer(0).get(0).getContent());
+        assertEquals("Truyện \"Mưa\" hay quá\nChờ chương mới", onServer(0).get(0).getContent());
 
         firstRow(frag).findViewById(R.id.btLike).performClick();
         waitUntil(() -> ((TextView) firstRow(frag).findViewById(R.id.tvLike)).getText().toString().equals("1"));
