@@ -46,8 +46,7 @@ public class SplashAct extends AppCompatActivity {
     public static final int SPLASH_TIME = 3000;
     public static final String KEY_IMEI = "KEY_IMEI";
     /**
-     * Set before checkImei runs so that only the first caller proceeds. The FCM failure path calls
-     * checkImei without checking it, so that path can run a second time.
+     * Set before checkImei runs so that only the first caller proceeds.
      */
     boolean isGotoMainAct = false;
 
@@ -90,7 +89,10 @@ public class SplashAct extends AppCompatActivity {
                     public void onComplete(@NonNull Task<String> task) {
                         if (!task.isSuccessful()) {
                             Log.w(TAG, "Fetching FCM registration token failed", task.getException());
-                            checkImei();
+                            if (!isGotoMainAct) {
+                                isGotoMainAct = true;
+                                checkImei();
+                            }
                             return;
                         }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.RealTabHost;
+import com.book.ngontinh.tangthuvien.TestApplicationTVV;
 import com.book.ngontinh.tangthuvien.base.BaseFragmentTabContainer;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.api.User;
@@ -22,6 +23,8 @@ import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.ui.account.LoginAct;
 import com.book.ngontinh.tangthuvien.utils.SharePreferencesLoader;
 import com.book.ngontinh.tangthuvien.widgets.FragmentTabHost;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +91,36 @@ public class SplashActTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, runSplash()).setup().get();
 
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void savedPushTokenRegistersOnceWhenTheFreshOneFails() throws Exception {
+        // A token saved on an earlier run lets the splash go on at once; FCM then fails (no Google
+        // Play services here).
+        SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_GCM_TOKEN", "fcm_ngontinh::earlier");
+        SplashAct splash;
+        // Holding the server's lock keeps its answer back until FCM has failed, as on a slow network.
+        synchronized (TestApplicationTVV.getServer()) {
+            splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+            Task<String> fresh = FirebaseMessaging.getInstance().getToken();
+            for (int i = 0; i < 500 && !fresh.isComplete(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(fresh.isSuccessful());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
