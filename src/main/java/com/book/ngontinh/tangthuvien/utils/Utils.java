@@ -83,11 +83,11 @@ public class Utils {
         if (context == null) return 0;
         ConnectivityManager connMgr = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // A missing service or mobile network is reported as 1, the same as wifi.
+        // A missing service is reported as 1, the same as wifi. A device without a cellular radio
+        // has no mobile network, so only its wifi counts.
         if (connMgr == null) return 1;
-        if(connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null) return 1;
-        boolean is3g = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .isConnectedOrConnecting();
+        boolean is3g = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
         // The wifi NetworkInfo is not null-checked, unlike the mobile one.
         boolean isWifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .isConnectedOrConnecting();

@@ -6,7 +6,10 @@ import static com.book.ngontinh.tangthuvien.ui.librarys.LibraryTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.SearchView;
 
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Story search: SearchStoryAct downloads the server's story list, unzips it, and matches names or
@@ -87,5 +92,22 @@ public class SearchStoryTest {
         assertEquals(0, count(mResults));
         mSearchView.setQuery("", false);
         assertEquals(5, count(mResults));
+    }
+
+    @Test
+    public void offlineWifiOnlyTabletSearchesItsKeptListAndSaysSo() throws Exception {
+        openSearch();
+        // A tablet without a cellular radio, its wifi off.
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationTVV.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+
+        openSearch();
+
+        assertEquals("Không có internet", ShadowToast.getTextOfLatestToast());
+        mSearchView.setQuery("Hoa Đào", true);
+        assertEquals("Hoa Đào Nở Muộn", name(mResults, 0));
     }
 }
