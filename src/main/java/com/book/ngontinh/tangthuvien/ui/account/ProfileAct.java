@@ -169,12 +169,13 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
                     if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                         // Create the File where the photo should go
                         try {
-                            // If file creation throws, mPhotoFile keeps its previous value, so a
-                            // file from an earlier attempt may be passed to the camera.
                             mPhotoFile = createImageFile();
                         } catch (IOException ex) {
-                            // Error occurred while creating the File
+                            // Error occurred while creating the File: no camera is started on a
+                            // file from an earlier attempt.
                             ex.printStackTrace();
+                            mPhotoFile = null;
+                            Toast.makeText(ProfileAct.this, "Không tạo được tệp ảnh", Toast.LENGTH_SHORT).show();
                         }
                         if (mPhotoFile != null) {
                             // The camera writes the full-size image to this file; onActivityResult
@@ -254,11 +255,12 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
 
-        // The photo is decoded at full size in ARGB_8888, using 4 bytes per pixel; a 4000x3000
-        // shot takes about 48 MB.
+        // The photo is decoded in ARGB_8888 at a fraction of its size (see sampleSize), not whole:
+        // a 4000x3000 shot would take about 48 MB.
         if (mPhotoPath != null && mPhotoName != null) {
             mPhotoFile = new File(mPhotoPath);
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = sampleSize(mPhotoPath);
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             uploadImageToServer(BitmapFactory.decodeFile(mPhotoPath, options));
         }
@@ -273,8 +275,12 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
         Uri selectedImageUri = data.getData();
         String[] projection = {MediaStore.MediaColumns.DATA};
         Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
-        // The result of moveToFirst is not checked; an empty cursor makes getString below fail.
-        cursor.moveToFirst();
+        // A provider without a row for the picked image gives nothing to upload.
+        if (cursor == null) return;
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return;
+        }
 
         int column_index = cursor.getColumnIndex(projection[0]);
         // The DATA column can be null for some providers, and in that case nothing is uploaded.
@@ -286,11 +292,27 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
             if (mPhotoPath != null && mPhotoName != null) {
                 mPhotoFile = new File(mPhotoPath);
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = sampleSize(mPhotoPath);
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 uploadImageToServer(BitmapFactory.decodeFile(mPhotoPath, options));
             }
         }
 
+    }
+
+    /**
+     * The largest power of two by which the image at path can be shrunk and still keep 512 px on
+     * its longer side, the most FileUtils.optimizeFile uploads; 1 for smaller images.
+     */
+    private static int sampleSize(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int size = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (size * 2) >= 512) {
+            size *= 2;
+        }
+        return size;
     }
 
     /**

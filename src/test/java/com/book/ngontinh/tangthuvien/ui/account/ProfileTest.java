@@ -10,13 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -86,7 +89,8 @@ public class ProfileTest {
         logIn("lamnguyet", "matkhau123");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            // A camera-sized picture.
+            Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Gallery.sPath = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "gallery");
@@ -102,9 +106,39 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
 
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        // Decoded at a quarter of its size, still more than the 512 px uploaded.
+        assertEquals(512, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
         Engine engine = ApplicationTVV.getInstance().getEngine();
         UserTTV web = ApplicationTVV.getInstance().getmEngineTTV()
                 .apiCheckLoginWebTTV("lamnguyet", "matkhau123", "android_client", "1.0", "android", "1.0").execute().body();
         assertNotNull(engine.apiLoginTTV(web.getUser()).execute().body().getUser().getAvatar_link());
+    }
+
+    @Test
+    public void highResolutionCameraPhotoBecomesTheAvatar() throws Exception {
+        logIn("lamnguyet", "matkhau123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A camera app.
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+        IntentFilter shoot = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        shoot.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, shoot);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+
+        ProfileAct profile = Robolectric.buildActivity(ProfileAct.class).setup().get();
+        ImageView avatar = profile.findViewById(R.id.ivAvatar);
+        avatar.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shot = shadowOf(profile).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(shot, Activity.RESULT_OK, null);
+
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        // Decoded at a quarter of its size, still more than the 512 px uploaded.
+        assertEquals(512, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
     }
 }
