@@ -93,7 +93,8 @@ public class TitleAct extends BaseActivity implements IOnRVItemClickListener{
             @Override
             public void onMySuccess(String disposable, Call<TitleOPO> call, Response<TitleOPO> response) {
                 TitleOPO titleOPO = response.body();
-                // On a null body the loading dialog is never dismissed.
+                // MyRetrofitCallback sends a null body to onMyFailure, and dismisses the loading
+                // dialog after this returns.
                 if(titleOPO == null) return;
                 if(titleOPO.getStatus() == 1){
                     SharePreferencesLoader sharePreferencesLoader = SharePreferencesLoader.getInstance();
@@ -104,9 +105,9 @@ public class TitleAct extends BaseActivity implements IOnRVItemClickListener{
                     Constants.KEY_REMEMBER_TOKEN = titleOPO.getUser().getRememberToken();
                     sharePreferencesLoader.saveValueToSharedPreferences("KEY_TOKEN", titleOPO.getUser().getRememberToken());
 
-                    // The adapter gets the new titles, but listData keeps the old list, so later
-                    // clicks index into the old list.
-                    mAdapter.setDatas(titleOPO.getTitles());
+                    // The adapter and later clicks both take the new titles.
+                    listData = titleOPO.getTitles();
+                    mAdapter.setDatas(listData);
                 }
                 LoadingDialogController.getInstance().dismiss();
                 Toast.makeText(TitleAct.this, titleOPO.getMessage(), Toast.LENGTH_LONG).show();
