@@ -80,12 +80,16 @@ public class StubServer {
     /** user id -> time of a password check that login_ttv_app may complete. */
     private final Map<Integer, Long> mPasswordChecked = new HashMap<>();
     private final Map<String, byte[]> mAvatars = new HashMap<>();
+    /** API names answered with HTTP 500 (see breakApi). */
+    private final Set<String> mBroken = new HashSet<>();
     private int mNextId = 1000;
 
     //<editor-fold desc="State">
     static class Account {
         int id, gold, xu, votes, titleId;
         String userName, password, fullName, email, fbid, avatar, token;
+        /** The device id sent with the account's last app login. */
+        String imei;
         long adsUntil;
     }
 
@@ -255,6 +259,16 @@ public class StubServer {
     /** The error reports received (post_fail, post_comment_error), oldest first. */
     public synchronized List<JsonObject> getReports() {
         return new ArrayList<>(mReports);
+    }
+
+    /** The device id the account last logged in with from the app, or null. */
+    public synchronized String getImei(int userId) {
+        return mAccounts.get(userId).imei;
+    }
+
+    /** Makes every later call of this API (e.g. "get_stories_follow") fail with HTTP 500. */
+    public synchronized void breakApi(String name) {
+        mBroken.add(name);
     }
 
     /** The id of the account with this user name, or 0. */
@@ -544,6 +558,7 @@ public class StubServer {
     }
 
     private Object api(String name, Req r) {
+        if (mBroken.contains(name)) throw new Reply(500, fail(0, "Lỗi máy chủ"));
         switch (name) {
             case "get_token": return getToken(r);
             case "check_login_ttv_web": return checkLogin(r);
@@ -666,6 +681,7 @@ public class StubServer {
         if (checked == null || System.currentTimeMillis() - checked > 600_000 || !a.userName.equalsIgnoreCase(String.valueOf(str(in, "username")))) {
             return fail(0, "Đăng nhập thất bại, vui lòng thử lại");
         }
+        a.imei = str(in, "imei");
         return ok("user", userJson(a, true), "message", "Đăng nhập thành công");
     }
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -171,12 +172,12 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
 
     private void register(String id, String name) {
         String imeiReg = "";
-        if (DeviceUtil.getImei(FacebookSdk.getApplicationContext()) != null) {
+        // DeviceUtil gives "" when no device id is stored; a timestamp id is sent then.
+        if (!TextUtils.isEmpty(DeviceUtil.getImei(FacebookSdk.getApplicationContext()))) {
             Log.d("LOGIN", "IMEI: " + DeviceUtil.getImei(FacebookSdk.getApplicationContext()));
             imeiReg = DeviceUtil.getImei(FacebookSdk.getApplicationContext());
-            if (DeviceUtil.getImei(FacebookSdk.getApplicationContext()) == null) {
-                imeiReg = "" + new Timestamp(System.currentTimeMillis()).getTime();
-            }
+        } else {
+            imeiReg = "" + new Timestamp(System.currentTimeMillis()).getTime();
         }
 
         ApplicationTVV.getInstance().getEngine().apiRegister(id, name, imeiReg, Constants.TOKEN_GCM).enqueue
@@ -271,22 +272,23 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onMyFailure(Call<UserTTV> call, Throwable t) {
                         Log.d("LOGIN", "onMyFailure apiCheckLoginWebTTV");
-                        Toast.makeText(getActivity(), "Đăng nhập thất bại", Toast.LENGTH_SHORT).show();
+                        if (null != getActivity()) Toast.makeText(getActivity(), "Đăng nhập thất bại", Toast.LENGTH_SHORT).show();
                     }
                 });
 
     }
 
     private void onLoginApp(UserTTV.UserTTVItem mUserTTV) {
-        LoadingDialogController.getInstance().show(getActivity());
+        // The screen may have been closed while the password was checked; the login goes on.
+        if (null != getActivity()) LoadingDialogController.getInstance().show(getActivity());
         mUserTTV.setToken_adr(Constants.TOKEN_GCM);
         Log.d("LOGIN", "TOKEN-GCM: " + Constants.TOKEN_GCM);
-        if (DeviceUtil.getImei(FacebookSdk.getApplicationContext()) != null) {
+        // DeviceUtil gives "" when no device id is stored; a timestamp id is sent then.
+        if (!TextUtils.isEmpty(DeviceUtil.getImei(FacebookSdk.getApplicationContext()))) {
             Log.d("LOGIN", "IMEI: " + DeviceUtil.getImei(FacebookSdk.getApplicationContext()));
             mUserTTV.setImei(DeviceUtil.getImei(FacebookSdk.getApplicationContext()));
-            if (DeviceUtil.getImei(FacebookSdk.getApplicationContext()) == null) {
-                mUserTTV.setImei("" + new Timestamp(System.currentTimeMillis()).getTime());
-            }
+        } else {
+            mUserTTV.setImei("" + new Timestamp(System.currentTimeMillis()).getTime());
         }
 
         ApplicationTVV.getInstance().getEngine().apiLoginTTV(mUserTTV).enqueue(new MyRetrofitCallback<UserWrap>() {
@@ -377,7 +379,8 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onMyFailure(Call<StoriesOPO> call, Throwable t) {
-                getActivity().finish();
+                // The screen may have been closed while the list was asked for.
+                if (null != getActivity()) getActivity().finish();
             }
         });
 

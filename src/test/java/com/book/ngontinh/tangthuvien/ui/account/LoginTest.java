@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.account;
 
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.click;
+import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.logIn;
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.sendLogin;
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.snackbar;
 import static com.book.ngontinh.tangthuvien.ui.account.AccountScreens.type;
@@ -16,11 +17,13 @@ import android.os.Looper;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.TestApplicationTVV;
 import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.api.User;
 import com.book.ngontinh.tangthuvien.models.api.UserTTV;
 import com.book.ngontinh.tangthuvien.networks.Engine;
+import com.book.ngontinh.tangthuvien.utils.LoadingDialogController;
 import com.book.ngontinh.tangthuvien.utils.SharePreferencesLoader;
 import com.facebook.FacebookActivity;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -59,6 +63,46 @@ public class LoginTest {
         assertEquals("Lâm Nguyệt", user.getFullName());
         assertEquals(user.getRememberToken(), SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_TOKEN", ""));
         assertTrue(new DatabaseHandler(login).checkStory(2));
+    }
+
+    @Test
+    public void loginWithoutAStoredDeviceIdSendsOne() {
+        // No device id is stored here (the splash screen has not run).
+        logIn("lamnguyet", "matkhau123");
+
+        String imei = TestApplicationTVV.getServer().getImei(1);
+        assertFalse(imei == null || imei.isEmpty());
+    }
+
+    @Test
+    public void screenClosedDuringLoginSurvivesTheLateAnswers() {
+        // The follow list fails after the login; the user has closed the screen before.
+        TestApplicationTVV.getServer().breakApi("get_stories_follow");
+        closeDuringLogin("lamnguyet", "matkhau123");
+        waitFor(() -> failures() == 1);
+        User user = (User) SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_USER", null, new User());
+        assertEquals("Lâm Nguyệt", user.getFullName());
+
+        // The password check itself fails.
+        TestApplicationTVV.getServer().breakApi("check_login_ttv_web");
+        closeDuringLogin("lamnguyet", "matkhau123");
+        waitFor(() -> failures() == 2);
+    }
+
+    /** Sends the login form, then backs out of the loading dialog and the screen at once. */
+    private static void closeDuringLogin(String user, String password) {
+        ActivityController<LoginAct> login = Robolectric.buildActivity(LoginAct.class).setup();
+        type(login.get(), R.id.edUserName, user);
+        type(login.get(), R.id.edPassword, password);
+        login.get().findViewById(R.id.btLogin).performClick();
+        LoadingDialogController.getInstance().dismiss();
+        login.get().finish();
+        login.pause().stop().destroy();
+    }
+
+    /** The requests answered with an HTTP error so far. */
+    private static long failures() {
+        return ShadowLog.getLogsForTag("MyRetrofitCallback").stream().filter(log -> log.msg.equals("onResponse: 500")).count();
     }
 
     @Test
