@@ -26,8 +26,12 @@ public class CommonUtil {
             return;
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles rather than shows, so it hides the keyboard if it is already open.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // Shows rather than toggles, so an open keyboard stays open. As in hideKeyboard, the
+        // context must be a FragmentActivity and the keyboard goes to its focused view.
+        View view = ((FragmentActivity) context).getCurrentFocus();
+        if (view != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        }
     }
 
     public static int getDrawableId(Context context, String drawableName) {
