@@ -88,6 +88,8 @@ public class StubServer {
     static class Account {
         int id, gold, xu, votes, titleId;
         String userName, password, fullName, email, fbid, avatar, token;
+        /** The device id sent with the account's last app login. */
+        String imei;
         long adsUntil;
     }
 
@@ -257,6 +259,11 @@ public class StubServer {
     /** The error reports received (post_fail, post_comment_error), oldest first. */
     public synchronized List<JsonObject> getReports() {
         return new ArrayList<>(mReports);
+    }
+
+    /** The device id the account last logged in with from the app, or null. */
+    public synchronized String getImei(int userId) {
+        return mAccounts.get(userId).imei;
     }
 
     /** The id of the account with this user name, or 0. */
@@ -679,6 +686,7 @@ public class StubServer {
         if (checked == null || System.currentTimeMillis() - checked > 600_000 || !a.userName.equalsIgnoreCase(String.valueOf(str(in, "username")))) {
             return fail(0, "Đăng nhập thất bại, vui lòng thử lại");
         }
+        a.imei = str(in, "imei");
         return ok("user", userJson(a, true), "message", "Đăng nhập thành công");
     }
 
