@@ -80,6 +80,8 @@ public class StubServer {
     /** user id -> time of a password check that login_ttv_app may complete. */
     private final Map<Integer, Long> mPasswordChecked = new HashMap<>();
     private final Map<String, byte[]> mAvatars = new HashMap<>();
+    /** API name -> HTTP status its next request is answered with (see failNext). */
+    private final Map<String, Integer> mFailNext = new HashMap<>();
     private int mNextId = 1000;
 
     //<editor-fold desc="State">
@@ -277,6 +279,11 @@ public class StubServer {
             }
         }
         return c.id;
+    }
+
+    /** Answers the next request of one API (e.g. "get_list_story") with an HTTP error status and no data. */
+    public synchronized void failNext(String api, int http) {
+        mFailNext.put(api, http);
     }
 
     /** Publishes a new app version in android_ngontinh.json, as the site does on a release. */
@@ -544,6 +551,8 @@ public class StubServer {
     }
 
     private Object api(String name, Req r) {
+        Integer http = mFailNext.remove(name);
+        if (http != null) throw new Reply(http, fail(0, "Lỗi máy chủ"));
         switch (name) {
             case "get_token": return getToken(r);
             case "check_login_ttv_web": return checkLogin(r);

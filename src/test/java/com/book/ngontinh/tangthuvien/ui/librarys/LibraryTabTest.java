@@ -26,6 +26,7 @@ import com.book.ngontinh.tangthuvien.models.Story;
 import com.book.ngontinh.tangthuvien.stubserver.StubServer;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.ui.librarys.all.SeeAllFragment;
+import com.book.ngontinh.tangthuvien.ui.librarys.categories.AdvanceAdapter;
 import com.book.ngontinh.tangthuvien.ui.librarys.categories.AdvanceFragment;
 import com.book.ngontinh.tangthuvien.ui.librarys.filter.AdvanceFilterFragment;
 import com.book.ngontinh.tangthuvien.ui.librarys.filter.StoriesFilterFragment;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -171,6 +173,65 @@ public class LibraryTabTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Tác giả: Tô Vân",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAuthor)).getText().toString());
+    }
+
+    /** Scrolls a paged list to its last row and lets a page it asks for come. */
+    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        int last = count(list) - 1;
+        list.scrollToPosition(last);
+        waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Pages a list of 40 stories to its end: the third page of 20 comes empty. */
+    private static void pageToTheEnd(RecyclerView list) throws InterruptedException {
+        waitFor(() -> count(list) == 20);
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 40 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(39));
+        scrollToEnd(list);
+        assertEquals(40, count(list));
+        assertFalse(((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(39));
+    }
+
+    @Test
+    public void pagedListsDropTheLoadingRowOnAnEmptyPage() throws Exception {
+        for (int i = 1; i <= 35; i++) {
+            TestApplicationTVV.getServer().addStory("Truyện thứ " + i, "Tô Vân", 53, 0);
+        }
+        LibraryFragment home = openLibrary();
+        waitFor(() -> count(group(home, R.id.group_new)) == 10);
+        home.getView().findViewById(R.id.group_new).findViewById(R.id.btn_see_all).performClick();
+        pageToTheEnd(top().getView().findViewById(R.id.recyclerView));
+
+        mLibrary.switchScreenOnContainer(StoriesFilterFragment.newInstance(new ArrayList<>(), 0, 0, 3, 5, 0));
+        pageToTheEnd(top().getView().findViewById(R.id.recyclerView));
+
+        mLibrary.switchScreenOnContainer(AdvanceFragment.newInstance(AdvanceAdapter.TYPE_RANK));
+        pageToTheEnd(pagerList((AdvanceFragment) top(), 0));
+    }
+
+    @Test
+    public void rankPageServerErrorDropsTheLoadingRowAndScrollingLoadsIt() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            TestApplicationTVV.getServer().addStory("Truyện thứ " + i, "Tô Vân", 53, 0);
+        }
+        LibraryFragment home = openLibrary();
+        waitFor(() -> count(group(home, R.id.group_new)) == 10);
+        home.getView().findViewById(R.id.btn_rank).performClick();
+        RecyclerView list = pagerList((AdvanceFragment) top(), 0);
+        waitFor(() -> count(list) == 20);
+
+        TestApplicationTVV.getServer().failNext("get_list_story", 500);
+        scrollToEnd(list);
+        assertEquals(20, count(list));
+        assertFalse(((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(19));
+
+        // Scrolling back to the end asks for the page again.
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 25 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(24));
     }
 
     @Test

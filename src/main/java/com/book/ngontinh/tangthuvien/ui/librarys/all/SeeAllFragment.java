@@ -176,10 +176,10 @@ public class SeeAllFragment extends BaseFragment<BasePresenter>
             @Override
             public void onLoadMore() {
                 Logger.d("onLoadMore");
-                // Page check uses 20 per page, e.g. delta 1 needs at least 40 items before another
-                // load. The converter request asks for 30 per page, so this count does not match
-                // that mode.
-                if (mListStory.size() < (mParamsDelta + 1) * 20) {
+                // Page check uses the page size, e.g. delta 1 needs at least 40 items before another
+                // load; the converter request asks for SIZE_STORY (30) per page.
+                int pageSize = mMode.equalsIgnoreCase("STORY_BY_CONVERTER") ? SeeAllPresenter.SIZE_STORY : 20;
+                if (mListStory.size() < (mParamsDelta + 1) * pageSize) {
                     return;
                 }
                 // Adds a null placeholder that the adapter shows as the loading row. Callbacks
@@ -273,18 +273,20 @@ public class SeeAllFragment extends BaseFragment<BasePresenter>
     @Override
     public void showStoriesWithOnLoadData(List<Story> storyList) {
         if (!isActivityAvailable()) return;
-        if (CollectionUtils.isNotEmpty(storyList)) {
-            // Drops the last element, expected to be the placeholder, before appending. An empty
-            // result leaves the placeholder in place and does not call onLoaded.
-            if (mListStory.size() >= 1) {
-                mListStory.remove(mListStory.size() - 1);
-            }
+        // Drops the trailing placeholder before appending, also for the empty page past the end
+        // of the data. Without the placeholder a refresh has replaced the list since this page
+        // was asked for, so the page is not added.
+        int last = mListStory.size() - 1;
+        if (last >= 0 && mListStory.get(last) == null) {
+            mListStory.remove(last);
             mAdapter.notifyItemRemoved(mListStory.size());
-            mListStory.addAll(storyList);
+            if (CollectionUtils.isNotEmpty(storyList)) {
+                mListStory.addAll(storyList);
+            }
             Logger.d("mListStory: (2) " + mListStory.size());
             mAdapter.notifyDataSetChanged();
-            mScrollListener.onLoaded();
         }
+        mScrollListener.onLoaded();
     }
 
     @Override

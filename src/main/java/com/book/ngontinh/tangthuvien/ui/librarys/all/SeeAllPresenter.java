@@ -14,9 +14,9 @@ import retrofit2.Response;
 
 public class SeeAllPresenter implements SeeAllContract.Presenter {
     /**
-     * Page size for converter requests. The fragment's load-more check counts 20 per page.
+     * Page size for converter requests; the fragment's load-more check counts the same.
      */
-    private static final int SIZE_STORY = 30;
+    static final int SIZE_STORY = 30;
     /**
      * Joined onto the end of the hashed parameter string for mode requests.
      */
@@ -45,10 +45,10 @@ public class SeeAllPresenter implements SeeAllContract.Presenter {
         ApplicationTVV.getInstance().getEngine().apiGetStoryByConverter(SIZE_STORY, 0, converter).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
-                // A null body on a first load goes to onLoadMoreFail, which removes only a
-                // trailing placeholder, so the loading state from showLoading is left on.
+                // A first load with no body ends like a failed one.
                 if (response.body() == null) {
-                    mView.onLoadMoreFail();
+                    mView.onLoadCompleted();
+                    mView.showNetError();
                     return;
                 }
                 // Status 1 means success. Any other status shows the error only when a message is
@@ -165,10 +165,10 @@ public class SeeAllPresenter implements SeeAllContract.Presenter {
         ApplicationTVV.getInstance().getEngine().postListStory(params).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
-                // A null body goes through the load-more failure path even though this is a first
-                // load.
+                // A first load with no body ends like a failed one.
                 if (response.body() == null) {
-                    mView.onLoadMoreFail();
+                    mView.onLoadCompleted();
+                    mView.showNetError();
                     return;
                 }
                 if (response.body().getStatus() == 1) {

@@ -126,9 +126,9 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
 
             @Override public void onLoadMore() {
                 Logger.d("onLoadMore");
-                // Pages hold 20 items. A short list means the last page has been reached, e.g. 35
-                // items with delta 1 is below 40, so nothing more is loaded.
-                if (mListStory.size() < (mParamsDelta + 1) * 20) return;
+                // Rank pages hold 20 items, category pages 30. A short list means the last page has
+                // been reached, e.g. 35 rank items with delta 1 is below 40, so nothing more is loaded.
+                if (mListStory.size() < (mParamsDelta + 1) * (mAdvanceType == AdvanceAdapter.TYPE_CATEGORY ? 30 : 20)) return;
                 // null entry serves as the loading footer
                 mListStory.add(null);
                 mAdapter.notifyItemInserted(mListStory.size() - 1);
@@ -141,6 +141,9 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(isGrid ? mGridManager : mListManager);
         recyclerView.setAdapter(mAdapter);
+        // Registered once with the view, which is kept while the page is off-screen, and
+        // unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter(AdvanceFragment.ACTION_MODE_VIEW));
     }
 
     @Override
@@ -161,8 +164,6 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
                 else mPresenter.onLoadDataFirst(mMode, mParamsDelta, mFilter, mParamsUserId);
             }
         }, 500);
-        // Registered per view creation but unregistered only in onDestroy.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver, new IntentFilter(AdvanceFragment.ACTION_MODE_VIEW));
     }
 
     @Override public void onClickItem(int position, View view) {
@@ -185,15 +186,19 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
     @Override public void onLoadCompleted() { swipeRefresh.setRefreshing(false); }
 
     @Override public void showStoriesWithOnLoadData(List<Story> list) {
-        if (isActivityAvailable() && CollectionUtils.isNotEmpty(list)) {
-            // Drops the trailing null footer before appending the new page.
-            if (mListStory.size() >= 1)
-                mListStory.remove(mListStory.size() - 1);
-            mAdapter.notifyItemRemoved(mListStory.size());
-            mListStory.addAll(list);
-            Logger.d("mListStory: (2) " + mListStory.size());
-            // A full refresh follows the targeted removal, so the adapter is fully resynced.
-            mAdapter.notifyDataSetChanged();
+        if (isActivityAvailable()) {
+            // Drops the trailing null footer before appending the new page, which is empty past
+            // the end of the data. Without the footer a refresh has replaced the list since this
+            // page was asked for, so the page is not added.
+            int last = mListStory.size() - 1;
+            if (last >= 0 && mListStory.get(last) == null) {
+                mListStory.remove(last);
+                mAdapter.notifyItemRemoved(mListStory.size());
+                if (CollectionUtils.isNotEmpty(list)) mListStory.addAll(list);
+                Logger.d("mListStory: (2) " + mListStory.size());
+                // A full refresh follows the targeted removal, so the adapter is fully resynced.
+                mAdapter.notifyDataSetChanged();
+            }
             mScrollListener.onLoaded();
         }
     }
@@ -210,9 +215,12 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
     @Override
     public void onLoadMoreFail() {
         // Removes the footer and steps the delta back, so the same page is asked for on the next
-        // scroll.
-        mListStory.remove(mListStory.size() - 1);
-        mAdapter.notifyItemRemoved(mListStory.size());
+        // scroll. A refresh may have replaced the list, footer and all, so only a null is removed.
+        int last = mListStory.size() - 1;
+        if (last >= 0 && mListStory.get(last) == null) {
+            mListStory.remove(last);
+            mAdapter.notifyItemRemoved(mListStory.size());
+        }
         mScrollListener.onLoaded();
         this.mParamsDelta--;
     }

@@ -41,6 +41,11 @@ public class StoriesPresenter implements StoriesContract.Presenter {
         ApplicationTVV.getInstance().getEngine().postListStory(stories).enqueue(new Callback<StoriesOPO>() {
             @Override
             public void onResponse(Call<StoriesOPO> call, Response<StoriesOPO> response) {
+                // An HTTP error status comes with no body and fails the page load.
+                if (response.body() == null) {
+                    mView.onLoadMoreFail();
+                    return;
+                }
                 // A status of 1 means success; any other status is treated as a failed page load.
                 if(response.body().getStatus() == 1) {
                     StoriesOPO bookStoreOPO = response.body();

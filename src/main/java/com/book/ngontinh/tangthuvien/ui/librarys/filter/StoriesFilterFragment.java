@@ -151,7 +151,7 @@ public class StoriesFilterFragment extends BaseFragment<BasePresenter> implement
                 // null item is the loading view
                 mListStory.add(null);
                 // The null placeholder is appended last, so the load-complete and failure paths
-                // remove the last element to drop it.
+                // drop it as the last element.
                 mAdapter.notifyItemInserted(mListStory.size() - 1);
                 mCurrentPage++;
                 // mCurrentPage is raised before the request so the presenter gets the next page;
@@ -225,23 +225,24 @@ public class StoriesFilterFragment extends BaseFragment<BasePresenter> implement
     @Override
     public void showStoriesWithOnLoadData(List<Story> lstStory) {
         if (!isActivityAvailable()) return;
-        if (CollectionUtils.isNotEmpty(lstStory)) {
-            // Xoa loadding item truoc
-            if (mListStory.size() >= 1) {
-                // Drops the trailing loading placeholder before appending the new page; it only
-                // runs when the page is non-empty, so an empty page leaves the placeholder in
-                // place.
-                mListStory.remove(mListStory.size() - 1);
-            }
+        // Xoa loadding item truoc
+        int last = mListStory.size() - 1;
+        if (last >= 0 && mListStory.get(last) == null) {
+            // Drops the trailing loading placeholder before appending the new page, which is
+            // empty past the end of the data. Without the placeholder a refresh has replaced the
+            // list since this page was asked for, so the page is not added.
+            mListStory.remove(last);
             // After the removal, size() equals the index the placeholder had.
             mAdapter.notifyItemRemoved(mListStory.size());
-            mListStory.addAll(lstStory);
+            if (CollectionUtils.isNotEmpty(lstStory)) {
+                mListStory.addAll(lstStory);
+            }
             Logger.d("mListStory: (2) " + mListStory.size());
             // A full refresh follows the removal notice, so the adapter redraws every row after
             // the append.
             mAdapter.notifyDataSetChanged();
-            mScrollListener.onLoaded();
         }
+        mScrollListener.onLoaded();
     }
 
     @Override
@@ -257,9 +258,13 @@ public class StoriesFilterFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public void onLoadMoreFail() {
-        // Xoa loadding item
-        mListStory.remove(mListStory.size() - 1);
-        mAdapter.notifyItemRemoved(mListStory.size());
+        // Xoa loadding item; a refresh may have replaced the list, placeholder and all, so only a
+        // null is removed.
+        int last = mListStory.size() - 1;
+        if (last >= 0 && mListStory.get(last) == null) {
+            mListStory.remove(last);
+            mAdapter.notifyItemRemoved(mListStory.size());
+        }
         mScrollListener.onLoaded();
         // Undoes the page increment so the next scroll asks for the same page again.
         mCurrentPage--;
