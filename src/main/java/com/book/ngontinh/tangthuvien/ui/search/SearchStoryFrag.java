@@ -36,6 +36,7 @@ import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.thin.downloadmanager.DefaultRetryPolicy;
@@ -44,8 +45,8 @@ import com.thin.downloadmanager.DownloadStatusListener;
 import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -176,7 +177,7 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
 
                 // Download when nothing was parsed, or when the network check reports type 1, even
                 // if a local list exists. Loading stays visible when the list is empty, and
-                // filterObject hides it after the download.
+                // filterObject hides it after the download, or a failed download shows the error.
                 if (listStory.size() == 0 || Utils.checkNetwork(getActivity()) == 1) {
                     downloadFile();
                 }
@@ -221,6 +222,11 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
             @Override
             public void onDownloadFailed(int id, int errorCode, String errorMessage) {
                 Log.d("SearchStoryAct", "onDownloadFailed");
+                // With no list to search, the loading gives way to the network error, whose tap
+                // retries.
+                if (listStory.size() == 0) {
+                    showNetError();
+                }
             }
 
             @Override
@@ -265,22 +271,22 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
             Gson gson = new GsonBuilder()
                     .setLenient()
                     .create();
-            BufferedReader br = null;
-            try {
-                br = new BufferedReader(new FileReader(pathFile));
+            try (BufferedReader br = new BufferedReader(new FileReader(pathFile))) {
                 TypeToken<Wrapper<Story>> myType = new TypeToken<Wrapper<Story>>() {
                 };
                 Wrapper<Story> storyWrapper = gson.fromJson(br, myType.getType());
                 // The whole list is replaced. Searches that run before this assignment use the
-                // old, possibly empty, list.
-                listStory = storyWrapper.getStory();
-            } catch (FileNotFoundException e) {
+                // old, possibly empty, list. An empty file gives no wrapper and keeps that list.
+                if (storyWrapper != null && storyWrapper.getStory() != null) {
+                    listStory = storyWrapper.getStory();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
             // Runs on the background thread that parsed the list. It fills the lowercase,
             // accent-free fields that nameEqualsTo matches against, so a search gives no hits
             // until this loop has run. If the JSON parse fails, the loop walks the previous list
-            // again.
+            // again, and an empty previous list makes checkSearchDataLocal download the file anew.
             for (Story story : listStory) {
                 // The accent-free lowercase title goes into the introduce field, and title search
                 // reads that field. A null name throws here.
@@ -357,6 +363,15 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
             StoryDetailAct.launch(getActivity());
         }
 
+    }
+
+    /**
+     * A tap on the network error parses and downloads the search list again.
+     */
+    @Override
+    public void onRetry() {
+        super.onRetry();
+        checkSearchDataLocal();
     }
 
     @Override

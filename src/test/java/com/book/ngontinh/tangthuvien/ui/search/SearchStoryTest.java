@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.TestApplicationTVV;
 import com.book.ngontinh.tangthuvien.models.Story;
+import com.book.ngontinh.tangthuvien.stubserver.StubServer;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.ui.storydetail.StoryDetailAct;
 
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Story search: SearchStoryAct downloads the server's story list, unzips it, and matches names or
@@ -36,6 +42,12 @@ public class SearchStoryTest {
 
     /** Opens the search screen as the search button does, once its offline list has loaded. */
     private void openSearch() throws InterruptedException {
+        SearchStoryFrag search = startSearch();
+        waitFor(() -> !search.getView().findViewById(R.id.empty_layout).isShown());
+    }
+
+    /** Opens the search screen as the search button does; returns it while it loads. */
+    private SearchStoryFrag startSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchStoryAct.launch(main);
         Intent intent;
@@ -46,7 +58,7 @@ public class SearchStoryTest {
         SearchStoryFrag search = (SearchStoryFrag) mAct.getSupportFragmentManager().findFragmentById(R.id.container);
         mSearchView = search.getView().findViewById(R.id.searchView);
         mResults = search.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !search.getView().findViewById(R.id.empty_layout).isShown());
+        return search;
     }
 
     @Test
@@ -77,6 +89,28 @@ public class SearchStoryTest {
         assertEquals(2, count(mResults));
         mSearchView.setQuery("trong sinh", false);
         assertEquals(0, count(mResults));
+    }
+
+    @Test
+    public void emptyLocalListAndFailedDownloadShowTheErrorWhoseTapLoads() throws Exception {
+        // An interrupted unzip can leave the offline list empty.
+        Files.write(new File(ApplicationTVV.getInstance().getFilesDir(), "stories_ngontinh.json").toPath(), new byte[0]);
+        StubServer server = TestApplicationTVV.getServer();
+        int port = server.getPort();
+        server.stop();
+        SearchStoryFrag search = startSearch();
+        View error = search.getView().findViewById(R.id.tv_net_error);
+        waitFor(error::isShown);
+
+        StubServer again = StubServer.start(port);
+        try {
+            error.performClick();
+            waitFor(() -> !search.getView().findViewById(R.id.empty_layout).isShown());
+            mSearchView.setQuery("Hoa Đào", true);
+            assertEquals(1, count(mResults));
+        } finally {
+            again.stop();
+        }
     }
 
     @Test
