@@ -37,13 +37,12 @@ public class GLImageView extends ImageView {
     private OnModeChangeListener mListener;
 
     /**
-     * This constructor never calls init, so both icons stay null and setting LIST or GRID shows no
-     * image.
+     * Loads the default icons, as a layout without icon attributes does.
      */
     public GLImageView(Context context) {
         super(context);
 
-        mSelectedMode = ModeView.LIST;
+        init(context, null);
     }
 
     public GLImageView(Context context, AttributeSet attrs) {
@@ -79,9 +78,8 @@ public class GLImageView extends ImageView {
             array.recycle();
         }
 
-        // This shows the default ic_list drawable, replacing any custom list icon that
-        // notifyIconChanged has already applied.
-        setImageResource(R.drawable.ic_list);
+        // Shows the list icon, custom or default, for the starting LIST mode.
+        setImageDrawable(mListIcon);
     }
 
     /**

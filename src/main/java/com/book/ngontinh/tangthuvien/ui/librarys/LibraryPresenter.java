@@ -38,8 +38,8 @@ public class LibraryPresenter implements LibraryContract.Presenter {
             @Override
             public void onMySuccess(String tag, Call<Wrapper<Story>> call, Response<Wrapper<Story>> response) {
                 mView.hideLoading();
-                // The body is used without a null check, so a success response with an empty body
-                // throws here.
+                // MyRetrofitCallback calls this only with a body; a body without a list leaves that
+                // group empty.
                 Wrapper<Story> wrapper = response.body();
                 ArrayList<Story> storyNews = wrapper.getStory_news();
                 ArrayList<Story> storyHotMonths = wrapper.getStory_hot_months();

@@ -11,8 +11,8 @@ import com.book.ngontinh.tangthuvien.controller.FragmentController;
 import com.book.ngontinh.tangthuvien.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class SearchStoryAct extends BaseActivity {
 
@@ -36,9 +36,9 @@ public class SearchStoryAct extends BaseActivity {
         Log.d(SearchStoryAct.class.getSimpleName(), FileUtils.getTotalInternalMemorySize());
 
         try {
-            // Opening the stream creates or truncates the file; the stream is never closed.
-            new FileOutputStream(myPath);
-        } catch (FileNotFoundException e) {
+            // Opening the stream creates or truncates the file; it is closed at once.
+            new FileOutputStream(myPath).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

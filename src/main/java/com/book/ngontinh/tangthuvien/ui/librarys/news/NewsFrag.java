@@ -85,10 +85,11 @@ public class NewsFrag extends BaseFragment {
         ApplicationTVV.getInstance().getEngine().apiGetNews().enqueue(new MyRetrofitCallback<List<Banner>>() {
             @Override
             public void onMySuccess(String message, Call<List<Banner>> call, Response<List<Banner>> response) {
-                // A null body returns without hiding the loading state or showing an error, so the
-                // spinner stays up.
-                if (response.body() == null)
+                // A null body ends like a failed request.
+                if (response.body() == null) {
+                    showNetError();
                     return;
+                }
                 // The list is replaced rather than appended, so each call shows only the latest
                 // response.
                 listData = response.body();

@@ -25,18 +25,22 @@ public class SuggestPresenter implements SuggestContract.Presenter {
         ApplicationTVV.getInstance().getEngine().apiGetStorySuggest(id).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String message, Call<StoriesOPO> call, Response<StoriesOPO> response) {
-                // A null body counts as a network error; the refresh spinner is not stopped here.
+                // A null body counts as a network error and stops the refresh spinner.
                 if (response.body() == null) {
+                    mView.onLoadCompleted();
                     mView.showNetError();
                     return;
                 }
-                // Only status 1 delivers data and hides loading.
+                // Only status 1 delivers data. Another status shows the error when the server sent a
+                // message, and otherwise just hides loading.
                 if (response.body().getStatus() == 1) {
                     StoriesOPO storiesOPO = response.body();
                     mView.updateData(storiesOPO.getListStories());
                     mView.hideLoading();
                 } else if (Utils.notEmpty(response.body().getMessage())) {
                     mView.showNetError();
+                } else {
+                    mView.hideLoading();
                 }
                 mView.onLoadCompleted();
             }
