@@ -155,6 +155,7 @@ public class LibraryTabTest {
         RecyclerView list = seeAll.getView().findViewById(R.id.recyclerView);
         waitFor(() -> count(list) == 20);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        String first = name(list, 0);
 
         // The first page was full, so reaching its end asks for the next; that one is the last.
         list.scrollToPosition(19);
@@ -165,6 +166,17 @@ public class LibraryTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(27, count(list));
         assertEquals("Hoa Đào Nở Muộn", name(list, 25));
+
+        // Shown again after another tab, the list loads its first page and pages on.
+        name(list, 0);
+        FragmentTabHost tabHost = mMain.findViewById(android.R.id.tabhost);
+        tabHost.setCurrentTabByTag(MainActivity.TAB_BOOK_CASE);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabHost.setCurrentTabByTag(MainActivity.TAB_LIBRARY);
+        waitFor(() -> count(list) == 20);
+        assertEquals(first, name(list, 0));
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 27 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(26));
 
         seeAll.getView().findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,8 +231,10 @@ public class LibraryTabTest {
         LibraryFragment home = openLibrary();
         waitFor(() -> count(group(home, R.id.group_new)) == 10);
         home.getView().findViewById(R.id.btn_rank).performClick();
-        RecyclerView list = pagerList((AdvanceFragment) top(), 0);
+        AdvanceFragment ranks = (AdvanceFragment) top();
+        RecyclerView list = pagerList(ranks, 0);
         waitFor(() -> count(list) == 20);
+        String first = name(list, 0);
 
         TestApplicationTVV.getServer().failNext("get_list_story", 500);
         scrollToEnd(list);
@@ -230,6 +244,17 @@ public class LibraryTabTest {
         // Scrolling back to the end asks for the page again.
         list.scrollToPosition(0);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 25 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(24));
+
+        // Shown again after two tabs away, the tab loads its first page and pages on.
+        ViewPager pager = ranks.getView().findViewById(R.id.view_pager);
+        name(list, 0);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        waitFor(() -> count(list) == 20);
+        assertEquals(first, name(list, 0));
         scrollToEnd(list);
         waitFor(() -> count(list) == 25 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(24));
     }

@@ -224,10 +224,12 @@ public class SeeAllFragment extends BaseFragment<BasePresenter>
     protected void onViewCreatedBaseFragment(android.view.View view) {
         super.onViewCreatedBaseFragment(view);
         // First load is delayed by 500 ms after the view is created. This check uses equals, but
-        // the other places match STORY_BY_CONVERTER with equalsIgnoreCase.
+        // the other places match STORY_BY_CONVERTER with equalsIgnoreCase. A view created again
+        // (its tab shown again) loads from the first page, as a refresh does.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mParamsDelta = 0;
                 if (mMode.equals("STORY_BY_CONVERTER")) {
                     mPresenter.getStoryByConverter(mFilter);
                 } else {
@@ -296,6 +298,8 @@ public class SeeAllFragment extends BaseFragment<BasePresenter>
             mListStory.clear();
             mListStory.addAll(storyList);
             mAdapter.notifyDataSetChanged();
+            // The end of the new list may load its next page again.
+            mScrollListener.onLoaded();
         }
     }
 

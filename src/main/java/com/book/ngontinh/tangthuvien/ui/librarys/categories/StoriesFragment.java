@@ -157,9 +157,11 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
 
     @Override protected void onViewCreatedBaseFragment(View view) {
         super.onViewCreatedBaseFragment(view);
-        // The first load runs 500 ms after the view is created.
+        // The first load runs 500 ms after the view is created. A view created again (the page
+        // or its tab shown again) loads from the first page, as a refresh does.
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
+                mParamsDelta = 0;
                 if(mAdvanceType==AdvanceAdapter.TYPE_CATEGORY) mPresenter.getDataByCategory(mMode);
                 else mPresenter.onLoadDataFirst(mMode, mParamsDelta, mFilter, mParamsUserId);
             }
@@ -209,6 +211,8 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
             mListStory.clear();
             mListStory.addAll(list);
             mAdapter.notifyDataSetChanged();
+            // The end of the new list may load its next page again.
+            mScrollListener.onLoaded();
         }
     }
 

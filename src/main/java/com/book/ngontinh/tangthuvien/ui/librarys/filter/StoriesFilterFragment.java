@@ -184,10 +184,12 @@ public class StoriesFilterFragment extends BaseFragment<BasePresenter> implement
     protected void onViewCreatedBaseFragment(View view) {
         super.onViewCreatedBaseFragment(view);
         // The first load waits 500 ms after the view is created; if the fragment is gone by then,
-        // showStoriesWithOnLoadDataFirst checks isActivityAvailable before touching the list.
+        // showStoriesWithOnLoadDataFirst checks isActivityAvailable before touching the list. A
+        // view created again (its tab shown again) loads from the first page, as a refresh does.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mCurrentPage = 0;
                 mPresenter.onLoadDataFirst(mCategoriesFilter, mRankFilter, mDateFilter, mFinishFilter, mTypeFilter, mChapFilter);
             }
         }, 500);
@@ -253,6 +255,8 @@ public class StoriesFilterFragment extends BaseFragment<BasePresenter> implement
             mListStory.clear();
             mListStory.addAll(lstStory);
             mAdapter.notifyDataSetChanged();
+            // The end of the new list may load its next page again.
+            mScrollListener.onLoaded();
         }
     }
 
