@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One tab of stories. It loads pages of 20, appends the next page on scroll, and switches between
- * grid and list on broadcast.
+ * One tab of stories. It loads pages (20 stories a rank page, 30 a category page), appends the
+ * next page on scroll, and switches between grid and list on broadcast.
  */
 public class StoriesFragment extends BaseFragment<BasePresenter> implements StoriesContract.View, StoryRecyclerAdapter.ICallBack, SwipeRefreshLayout.OnRefreshListener {
     public static final String KEY_POSITION = "KEY_POSITION";
