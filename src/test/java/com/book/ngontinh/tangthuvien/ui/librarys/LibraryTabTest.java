@@ -168,7 +168,7 @@ public class LibraryTabTest {
         assertEquals("Hoa Đào Nở Muộn", name(list, 25));
 
         // Shown again after another tab, the list loads its first page and pages on.
-        name(list, 0);
+        scrollToTop(list);
         FragmentTabHost tabHost = mMain.findViewById(android.R.id.tabhost);
         tabHost.setCurrentTabByTag(MainActivity.TAB_BOOK_CASE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,6 +185,11 @@ public class LibraryTabTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Tác giả: Tô Vân",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAuthor)).getText().toString());
+    }
+
+    private static void scrollToTop(RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
     }
 
     /** Scrolls a paged list to its last row and lets a page it asks for come. */
@@ -242,14 +247,13 @@ public class LibraryTabTest {
         assertFalse(((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(19));
 
         // Scrolling back to the end asks for the page again.
-        list.scrollToPosition(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        scrollToTop(list);
         scrollToEnd(list);
         waitFor(() -> count(list) == 25 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(24));
 
         // Shown again after two tabs away, the tab loads its first page and pages on.
         ViewPager pager = ranks.getView().findViewById(R.id.view_pager);
-        name(list, 0);
+        scrollToTop(list);
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         pager.setCurrentItem(0, false);
