@@ -26,6 +26,7 @@ import com.book.ngontinh.tangthuvien.models.Story;
 import com.book.ngontinh.tangthuvien.stubserver.StubServer;
 import com.book.ngontinh.tangthuvien.ui.MainActivity;
 import com.book.ngontinh.tangthuvien.ui.librarys.all.SeeAllFragment;
+import com.book.ngontinh.tangthuvien.ui.librarys.categories.AdvanceAdapter;
 import com.book.ngontinh.tangthuvien.ui.librarys.categories.AdvanceFragment;
 import com.book.ngontinh.tangthuvien.ui.librarys.filter.AdvanceFilterFragment;
 import com.book.ngontinh.tangthuvien.ui.librarys.filter.StoriesFilterFragment;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -153,6 +155,7 @@ public class LibraryTabTest {
         RecyclerView list = seeAll.getView().findViewById(R.id.recyclerView);
         waitFor(() -> count(list) == 20);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        String first = name(list, 0);
 
         // The first page was full, so reaching its end asks for the next; that one is the last.
         list.scrollToPosition(19);
@@ -164,6 +167,17 @@ public class LibraryTabTest {
         assertEquals(27, count(list));
         assertEquals("Hoa Đào Nở Muộn", name(list, 25));
 
+        // Shown again after another tab, the list loads its first page and pages on.
+        scrollToTop(list);
+        FragmentTabHost tabHost = mMain.findViewById(android.R.id.tabhost);
+        tabHost.setCurrentTabByTag(MainActivity.TAB_BOOK_CASE);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabHost.setCurrentTabByTag(MainActivity.TAB_LIBRARY);
+        waitFor(() -> count(list) == 20);
+        assertEquals(first, name(list, 0));
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 27 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(26));
+
         seeAll.getView().findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
@@ -171,6 +185,82 @@ public class LibraryTabTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Tác giả: Tô Vân",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAuthor)).getText().toString());
+    }
+
+    private static void scrollToTop(RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+    }
+
+    /** Scrolls a paged list to its last row and lets a page it asks for come. */
+    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        int last = count(list) - 1;
+        list.scrollToPosition(last);
+        waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Pages a list of 40 stories to its end: the third page of 20 comes empty. */
+    private static void pageToTheEnd(RecyclerView list) throws InterruptedException {
+        waitFor(() -> count(list) == 20);
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 40 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(39));
+        scrollToEnd(list);
+        assertEquals(40, count(list));
+        assertFalse(((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(39));
+    }
+
+    @Test
+    public void pagedListsDropTheLoadingRowOnAnEmptyPage() throws Exception {
+        for (int i = 1; i <= 35; i++) {
+            TestApplicationTVV.getServer().addStory("Truyện thứ " + i, "Tô Vân", 53, 0);
+        }
+        LibraryFragment home = openLibrary();
+        waitFor(() -> count(group(home, R.id.group_new)) == 10);
+        home.getView().findViewById(R.id.group_new).findViewById(R.id.btn_see_all).performClick();
+        pageToTheEnd(top().getView().findViewById(R.id.recyclerView));
+
+        mLibrary.switchScreenOnContainer(StoriesFilterFragment.newInstance(new ArrayList<>(), 0, 0, 3, 5, 0));
+        pageToTheEnd(top().getView().findViewById(R.id.recyclerView));
+
+        mLibrary.switchScreenOnContainer(AdvanceFragment.newInstance(AdvanceAdapter.TYPE_RANK));
+        pageToTheEnd(pagerList((AdvanceFragment) top(), 0));
+    }
+
+    @Test
+    public void rankPageServerErrorDropsTheLoadingRowAndScrollingLoadsIt() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            TestApplicationTVV.getServer().addStory("Truyện thứ " + i, "Tô Vân", 53, 0);
+        }
+        LibraryFragment home = openLibrary();
+        waitFor(() -> count(group(home, R.id.group_new)) == 10);
+        home.getView().findViewById(R.id.btn_rank).performClick();
+        AdvanceFragment ranks = (AdvanceFragment) top();
+        RecyclerView list = pagerList(ranks, 0);
+        waitFor(() -> count(list) == 20);
+        String first = name(list, 0);
+
+        TestApplicationTVV.getServer().failNext("get_list_story", 500);
+        scrollToEnd(list);
+        assertEquals(20, count(list));
+        assertFalse(((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(19));
+
+        // Scrolling back to the end asks for the page again.
+        scrollToTop(list);
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 25 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(24));
+
+        // Shown again after two tabs away, the tab loads its first page and pages on.
+        ViewPager pager = ranks.getView().findViewById(R.id.view_pager);
+        scrollToTop(list);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        waitFor(() -> count(list) == 20);
+        assertEquals(first, name(list, 0));
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 25 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(24));
     }
 
     @Test
