@@ -23,19 +23,20 @@ public class ApiManager {
     }
 
     public static String postComment(String content, String idOfStory, String userId, String idCommentParent, String type, String countRate) {
-        // The typed text is escaped by Gson, so quotes and line breaks in it stay part of the content.
-        JsonObject json = new JsonObject();
-        json.addProperty("content", content);
-        json.addProperty("id_of_story", idOfStory);
-        json.addProperty("user_id", userId);
-        json.addProperty("id_comment_parent", idCommentParent);
-        json.addProperty("type", type);
-        json.addProperty("count_rate", countRate);
-        return json.toString();
+        return commentBody(content, idOfStory, userId, idCommentParent, type, countRate).toString();
     }
 
     public static String postCommentV2(String content, String idOfStory, String userId, String idCommentParent, String type, String countRate, String hash) {
-        // The typed text is escaped by Gson, so quotes and line breaks in it stay part of the content.
+        JsonObject json = commentBody(content, idOfStory, userId, idCommentParent, type, countRate);
+        json.addProperty("hash", hash);
+        return json.toString();
+    }
+
+    /**
+     * The fields postComment and postCommentV2 send. The typed text is escaped by Gson, so quotes
+     * and line breaks in it stay part of the content.
+     */
+    private static JsonObject commentBody(String content, String idOfStory, String userId, String idCommentParent, String type, String countRate) {
         JsonObject json = new JsonObject();
         json.addProperty("content", content);
         json.addProperty("id_of_story", idOfStory);
@@ -43,8 +44,7 @@ public class ApiManager {
         json.addProperty("id_comment_parent", idCommentParent);
         json.addProperty("type", type);
         json.addProperty("count_rate", countRate);
-        json.addProperty("hash", hash);
-        return json.toString();
+        return json;
     }
 
     public static String apiLikeUnLike(String idForLike, String userId, String status, String type, String idStory) {
