@@ -204,9 +204,9 @@ public class BookCaseTabTest {
         assertEquals(ContextCompat.getColor(main, R.color.white), background(row(list, 2)));
 
         // The next page fails on the server: the footer stops loading and the rows stay.
+        View loading = ((ViewGroup) row(list, 3)).getChildAt(0);
         TestApplicationTVV.getServer().failNext("get_notification", 500);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        View loading = ((ViewGroup) row(list, 3)).getChildAt(0);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertTrue(waitFor(() -> loading.getVisibility() == View.GONE));
         assertEquals(4, list.getAdapter().getItemCount());

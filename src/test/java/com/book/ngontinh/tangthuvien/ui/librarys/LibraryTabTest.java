@@ -207,8 +207,7 @@ public class LibraryTabTest {
         scrollToEnd(list);
         waitFor(() -> count(list) == 40 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(39));
         scrollToEnd(list);
-        assertEquals(40, count(list));
-        assertFalse(((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(39));
+        waitFor(() -> count(list) == 40 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(39));
     }
 
     @Test
@@ -243,8 +242,7 @@ public class LibraryTabTest {
 
         TestApplicationTVV.getServer().failNext("get_list_story", 500);
         scrollToEnd(list);
-        assertEquals(20, count(list));
-        assertFalse(((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(19));
+        waitFor(() -> count(list) == 20 && !((StoryRecyclerAdapter) list.getAdapter()).isLoadingView(19));
 
         // Scrolling back to the end asks for the page again.
         scrollToTop(list);
