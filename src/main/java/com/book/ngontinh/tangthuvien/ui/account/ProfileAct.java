@@ -69,6 +69,8 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
     private File mPhotoFile;
     private static final int REQUEST_WRITE_STORAGE = 112;
     private boolean checkPermission = false;
+    /** The picked avatar waiting for the write permission; uploaded once it is granted. */
+    private Bitmap mPendingAvatar;
 
 
     public ProfileAct() {
@@ -321,9 +323,10 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
      */
     private void uploadImageToServer(final Bitmap bm) {
         // The permission request is asynchronous; when it has to ask, this call returns at once,
-        // and the user must pick the image again after granting.
+        // and the image is uploaded once the permission is granted.
         checkPemissionWriteFile();
         if (checkPermission == false) {
+            mPendingAvatar = bm;
             return;
         }
         File file = FileUtils.optimizeFile(bm, "avatar");
@@ -358,11 +361,12 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sets checkPermission to true when write access is already held, or on API levels below 23
-     * where it is granted at install time; otherwise it starts the runtime request.
+     * Sets checkPermission to true when write access is already held, on API levels below 23
+     * where it is granted at install time, or from 33 on, where it is never granted and the app's
+     * own cache that the avatar is written to needs none; otherwise it starts the runtime request.
      */
     private void checkPemissionWriteFile() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
             boolean permissionCheck = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED);
             if (permissionCheck == false) {
@@ -386,6 +390,10 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkPermission = true;
+                    if (mPendingAvatar != null) {
+                        uploadImageToServer(mPendingAvatar);
+                        mPendingAvatar = null;
+                    }
                 } else {
                     checkPermission = false;
                     Toast.makeText(this, "Ứng dụng cần cho phép quyền truy cập thẻ nhớ để thay đổi avatar.", Toast.LENGTH_LONG).show();

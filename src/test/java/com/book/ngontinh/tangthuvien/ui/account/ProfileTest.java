@@ -94,7 +94,7 @@ public class ProfileTest {
         }
         Gallery.sPath = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "gallery");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Android 15 never grants shared storage writes, and the avatar needs none.
 
         ProfileAct profile = Robolectric.buildActivity(ProfileAct.class).setup().get();
         assertEquals("Lâm Nguyệt", ((TextView) profile.findViewById(R.id.tvName)).getText().toString());
