@@ -58,7 +58,8 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
     private RecyclerView recyclerView;
     private SearchAdapter mAdapter;
     private List<Story> mItemList = new ArrayList<>();
-    List<Story> listStory = new ArrayList<>();
+    /** Written by the background parse and read by searches on the main thread. */
+    volatile List<Story> listStory = new ArrayList<>();
     List<Story> listTmp = new ArrayList<>();
     private boolean isFirst;
     private boolean isSearchAuthor;
@@ -68,6 +69,8 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
     Button btAuthor;
     RxPermissions rxPermissions;
     private int countCheckPermission;
+    /** Fetches the search list; one for every download of this screen, released with it. */
+    private ThinDownloadManager mDownloadManager;
 
     @OnClick(R.id.btName)
     public void onName() {
@@ -234,8 +237,10 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
                 Log.d("SearchStoryAct", progress + "" );
             }
         });
-        ThinDownloadManager downloadManager = new ThinDownloadManager();
-        downloadManager.add(downloadRequest);
+        if (mDownloadManager == null) {
+            mDownloadManager = new ThinDownloadManager();
+        }
+        mDownloadManager.add(downloadRequest);
     }
 
     /**
@@ -268,6 +273,7 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
     private void parserStoryFromJson() {
         String pathFile = FileIOUtils.storageFile() + "/stories_ngontinh.json";
         if (FileUtils.isFileExists(pathFile)) {
+            List<Story> stories = listStory;
             Gson gson = new GsonBuilder()
                     .setLenient()
                     .create();
@@ -275,19 +281,20 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
                 TypeToken<Wrapper<Story>> myType = new TypeToken<Wrapper<Story>>() {
                 };
                 Wrapper<Story> storyWrapper = gson.fromJson(br, myType.getType());
-                // The whole list is replaced. Searches that run before this assignment use the
-                // old, possibly empty, list. An empty file gives no wrapper and keeps that list.
+                // The whole list is replaced once its search fields are filled below. Searches
+                // that run before then use the old, possibly empty, list. An empty file gives no
+                // wrapper and keeps that list.
                 if (storyWrapper != null && storyWrapper.getStory() != null) {
-                    listStory = storyWrapper.getStory();
+                    stories = storyWrapper.getStory();
                 }
             } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
             // Runs on the background thread that parsed the list. It fills the lowercase,
-            // accent-free fields that nameEqualsTo matches against, so a search gives no hits
-            // until this loop has run. If the JSON parse fails, the loop walks the previous list
-            // again, and an empty previous list makes checkSearchDataLocal download the file anew.
-            for (Story story : listStory) {
+            // accent-free fields that nameEqualsTo matches against, before searches can see the
+            // list. If the JSON parse fails, the loop walks the previous list again, and an empty
+            // previous list makes checkSearchDataLocal download the file anew.
+            for (Story story : stories) {
                 // The accent-free lowercase title goes into the introduce field, and title search
                 // reads that field. A null name throws here.
                 story.setIntroduce(VNCharacterUtils.removeAccent(story.getName().toLowerCase()));
@@ -295,6 +302,7 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
                     story.setAuthor_lowcase(VNCharacterUtils.removeAccent(story.getAuthor().toLowerCase()));
                 }
             }
+            listStory = stories;
         }
     }
 
@@ -311,8 +319,7 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
                 if(isSearchAuthor){
                     if(foo.getAuthor() != null) {
                         // The query is stripped of accents, so it matches the accent-free
-                        // lowercase fields. A story with an author but no lowercase author field
-                        // throws here.
+                        // lowercase fields, which the parse fills before the list is searched.
                         return foo.getAuthor_lowcase().contains(VNCharacterUtils.removeAccent(name));
                     }else{
                         return false;
@@ -377,6 +384,13 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
     @Override
     protected int getLayoutId() {
         return R.layout.frag_searchstory;
+    }
+
+    /** Stops the search list's download and its worker threads with the screen. */
+    @Override
+    public void onDestroy() {
+        if (mDownloadManager != null) mDownloadManager.release();
+        super.onDestroy();
     }
 
 }
