@@ -187,8 +187,9 @@ public class ReadOfflineFrag extends ReadFrag {
                 default:
                     break;
             }
-            btNext.setEnabled(true);
         }
+        // Next is enabled again even when the file holds nothing for this chapter.
+        btNext.setEnabled(true);
         saveDataToLocal();
         // flagNextChap is cleared after 1 s, so another chapter switch cannot start during that
         // second.

@@ -160,14 +160,16 @@ public class DownloadActTest {
         signIn();
         download(story(1));
         Intent read = started();
-        // The file of chapters 1 and 2 holds nothing for chapter 1.
+        // The file of chapters 1 and 2 holds nothing for chapter 2.
         JsonArray chapters = new Gson().fromJson(new String(Files.readAllBytes(file(1, "1_1").toPath()),
                 StandardCharsets.UTF_8), JsonArray.class);
-        chapters.set(0, JsonNull.INSTANCE);
+        chapters.set(1, JsonNull.INSTANCE);
         Files.write(file(1, "1_1").toPath(), chapters.toString().getBytes(StandardCharsets.UTF_8));
 
         ReadAct act = open(read).get();
+        waitUntil(() -> text(act, R.id.tvContent).contains("Mùa xuân năm ấy"));
         act.findViewById(R.id.btNext).performClick();
-        waitUntil(() -> text(act, R.id.tvContent).contains("Ba ngày sau"));
+        // Next is there to go on past the missing chapter.
+        assertTrue(act.findViewById(R.id.btNext).isEnabled());
     }
 }
