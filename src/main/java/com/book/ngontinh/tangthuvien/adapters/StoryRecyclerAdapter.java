@@ -105,6 +105,18 @@ public class StoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         return mItemList != null && position < mItemList.size() && mItemList.get(position) == null;
     }
 
+    /**
+     * Drops the trailing loading row, the null a page request appends, and tells the list. False
+     * when there is none, as after a refresh has replaced the list; a real story is never removed.
+     */
+    public boolean removeLoadingView() {
+        int last = mItemList.size() - 1;
+        if (last < 0 || mItemList.get(last) != null) return false;
+        mItemList.remove(last);
+        notifyItemRemoved(last);
+        return true;
+    }
+
     private Story getItem(int pos) {
         // Out-of-range positions give null, so onBindViewHolder skips them instead of throwing.
         return (pos < mItemList.size() && pos > -1) ? mItemList.get(pos) : null;

@@ -278,10 +278,7 @@ public class SeeAllFragment extends BaseFragment<BasePresenter>
         // Drops the trailing placeholder before appending, also for the empty page past the end
         // of the data. Without the placeholder a refresh has replaced the list since this page
         // was asked for, so the page is not added.
-        int last = mListStory.size() - 1;
-        if (last >= 0 && mListStory.get(last) == null) {
-            mListStory.remove(last);
-            mAdapter.notifyItemRemoved(mListStory.size());
+        if (mAdapter.removeLoadingView()) {
             if (CollectionUtils.isNotEmpty(storyList)) {
                 mListStory.addAll(storyList);
             }
@@ -307,12 +304,7 @@ public class SeeAllFragment extends BaseFragment<BasePresenter>
     public void onLoadMoreFail() {
         if (!isActivityAvailable()) return;
         // Only drop the trailing loading placeholder, never a real story
-        int last = mListStory.size() - 1;
-        // Checks for null so that a real story is never removed when no placeholder was added.
-        if (last >= 0 && mListStory.get(last) == null) {
-            mListStory.remove(last);
-            mAdapter.notifyItemRemoved(mListStory.size());
-        }
+        mAdapter.removeLoadingView();
         mScrollListener.onLoaded();
         // Reverses the increment done in onLoadMore so the same page is asked for again next time.
         mParamsDelta--;

@@ -192,10 +192,7 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
             // Drops the trailing null footer before appending the new page, which is empty past
             // the end of the data. Without the footer a refresh has replaced the list since this
             // page was asked for, so the page is not added.
-            int last = mListStory.size() - 1;
-            if (last >= 0 && mListStory.get(last) == null) {
-                mListStory.remove(last);
-                mAdapter.notifyItemRemoved(mListStory.size());
+            if (mAdapter.removeLoadingView()) {
                 if (CollectionUtils.isNotEmpty(list)) mListStory.addAll(list);
                 Logger.d("mListStory: (2) " + mListStory.size());
                 // A full refresh follows the targeted removal, so the adapter is fully resynced.
@@ -220,11 +217,7 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
     public void onLoadMoreFail() {
         // Removes the footer and steps the delta back, so the same page is asked for on the next
         // scroll. A refresh may have replaced the list, footer and all, so only a null is removed.
-        int last = mListStory.size() - 1;
-        if (last >= 0 && mListStory.get(last) == null) {
-            mListStory.remove(last);
-            mAdapter.notifyItemRemoved(mListStory.size());
-        }
+        mAdapter.removeLoadingView();
         mScrollListener.onLoaded();
         this.mParamsDelta--;
     }

@@ -228,14 +228,10 @@ public class StoriesFilterFragment extends BaseFragment<BasePresenter> implement
     public void showStoriesWithOnLoadData(List<Story> lstStory) {
         if (!isActivityAvailable()) return;
         // Xoa loadding item truoc
-        int last = mListStory.size() - 1;
-        if (last >= 0 && mListStory.get(last) == null) {
-            // Drops the trailing loading placeholder before appending the new page, which is
-            // empty past the end of the data. Without the placeholder a refresh has replaced the
-            // list since this page was asked for, so the page is not added.
-            mListStory.remove(last);
-            // After the removal, size() equals the index the placeholder had.
-            mAdapter.notifyItemRemoved(mListStory.size());
+        // Drops the trailing loading placeholder before appending the new page, which is empty
+        // past the end of the data. Without the placeholder a refresh has replaced the list since
+        // this page was asked for, so the page is not added.
+        if (mAdapter.removeLoadingView()) {
             if (CollectionUtils.isNotEmpty(lstStory)) {
                 mListStory.addAll(lstStory);
             }
@@ -264,11 +260,7 @@ public class StoriesFilterFragment extends BaseFragment<BasePresenter> implement
     public void onLoadMoreFail() {
         // Xoa loadding item; a refresh may have replaced the list, placeholder and all, so only a
         // null is removed.
-        int last = mListStory.size() - 1;
-        if (last >= 0 && mListStory.get(last) == null) {
-            mListStory.remove(last);
-            mAdapter.notifyItemRemoved(mListStory.size());
-        }
+        mAdapter.removeLoadingView();
         mScrollListener.onLoaded();
         // Undoes the page increment so the next scroll asks for the same page again.
         mCurrentPage--;
