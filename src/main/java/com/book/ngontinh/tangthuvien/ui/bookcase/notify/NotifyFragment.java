@@ -65,9 +65,9 @@ public class NotifyFragment extends BaseFragment<NotifyContract.Presenter>
     private NotifyRecyclerAdapter mAdapter;
     private int mParamsDelta = 0;
     /**
-     * Default type when no argument is given; it equals NotifyRootAdapter.NOTI_NEW_CHAP.
+     * Default type when no argument is given.
      */
-    private int mNotifyType = 2;
+    private int mNotifyType = NotifyRootAdapter.NOTI_NEW_CHAP;
     private Story storySelected = new Story();
 
 
