@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.BuildConfig;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.adapters.StoryRecyclerAdapter;
 import com.book.ngontinh.tangthuvien.component.widget.GLImageView;
@@ -319,7 +320,7 @@ public class FollowFragment extends BaseBookcaseFragment implements FollowContra
 
                 // server reports a version newer than this build; the reply may come after the
                 // user left the screen, and then there is no activity to ask in
-                if (model.getVersion() > 19 && isActivityAvailable()) {
+                if (model.getVersion() > BuildConfig.VERSION_CODE && isActivityAvailable()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getActivity().getResources().getString(R.string.app_title));
 
