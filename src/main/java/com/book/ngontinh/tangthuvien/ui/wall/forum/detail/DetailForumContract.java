@@ -14,18 +14,18 @@ import java.util.List;
 public class DetailForumContract {
 
     public interface Presenter extends BasePresenter {
-        void getData(int storyId, int page);
+        void getData(int threadId, int page);
 
-        void likeUnlike(int threadId, int reply_id, int position);
+        void likeUnlike(int userId, int commentId, int status);
 
         /**
-         * quickReplyText is the body of the posted reply.
+         * content is the body of the posted reply.
          */
-        void postComment(int storyId, int reply_id, String quickReplyText);
+        void postComment(int userId, int threadId, String content);
     }
 
     public interface View extends BaseView {
-        void setThreads(List<Comment> threads);
+        void setThreads(List<Comment> comments);
 
         Context getContext();
 
