@@ -23,8 +23,8 @@ public class ForumPresenter implements ForumContract.Presenter {
         // Always requests page 0, so a refresh starts the list over.
         ApplicationTVV.getInstance().getEngine().getThreads(1, 20, 0).enqueue(new MyRetrofitCallback<ThreadsOPO>() {
             @Override
-            public void onMySuccess(String response, Call<ThreadsOPO> call, Response<ThreadsOPO> response1) {
-                ThreadsOPO body = response1.body();
+            public void onMySuccess(String message, Call<ThreadsOPO> call, Response<ThreadsOPO> response) {
+                ThreadsOPO body = response.body();
                 // Status 1 means success; body is assumed non-null, so an empty body throws here.
                 if (body.getStatus() == 1) {
                     mView.showThreadFirst(body.getThreads());
@@ -47,8 +47,8 @@ public class ForumPresenter implements ForumContract.Presenter {
     public void getLoadMore(int page) {
         ApplicationTVV.getInstance().getEngine().getThreads(1, 20, page).enqueue(new MyRetrofitCallback<ThreadsOPO>() {
             @Override
-            public void onMySuccess(String response, Call<ThreadsOPO> call, Response<ThreadsOPO> response1) {
-                ThreadsOPO body = response1.body();
+            public void onMySuccess(String message, Call<ThreadsOPO> call, Response<ThreadsOPO> response) {
+                ThreadsOPO body = response.body();
                 // Any status but 1 counts as a failed page, so the fragment rolls back its page
                 // counter.
                 if (body.getStatus() == 1) {
