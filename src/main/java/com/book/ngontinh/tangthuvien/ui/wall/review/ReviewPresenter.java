@@ -8,8 +8,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads the review feed 20 items per page; the first page starts at offset 0, later pages at the
- * caller's offset.
+ * Loads the review feed 20 items per page; the first load asks for page 0, later loads for the
+ * caller's page.
  */
 public class ReviewPresenter implements ReviewContract.Presenter {
     private ReviewContract.View mView;
@@ -26,7 +26,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     @Override
     public void getData() {
         mView.showLoading();
-        // The offset is sent as a string, so page one asks for "0".
+        // The page is sent as a string, so the first page asks for "0".
         ApplicationTVV.getInstance().getEngine().getFeed("20", String.valueOf(0)).enqueue(new MyRetrofitCallback<FeedOPO>() {
             @Override
             public void onMySuccess(String message, Call<FeedOPO> call, Response<FeedOPO> response) {
@@ -50,10 +50,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     }
 
     @Override
-    public void getLoadMore(int offset) {
+    public void getLoadMore(int page) {
         // No showLoading for load-more, and a failure only calls onLoadMoreFail, leaving the shown
         // list untouched.
-        ApplicationTVV.getInstance().getEngine().getFeed("20", String.valueOf(offset)).enqueue(new MyRetrofitCallback<FeedOPO>() {
+        ApplicationTVV.getInstance().getEngine().getFeed("20", String.valueOf(page)).enqueue(new MyRetrofitCallback<FeedOPO>() {
             @Override
             public void onMySuccess(String message, Call<FeedOPO> call, Response<FeedOPO> response) {
                 FeedOPO obj = response.body();
