@@ -24,7 +24,7 @@ public class CommentPresenter implements CommentContract.Presenter {
      * Becomes true once the first request starts; only that request's errors show the network
      * error screen, later ones just end the loading.
      */
-    boolean isFirst;
+    boolean firstRequestSent;
     public CommentPresenter(CommentContract.View view, String param,Comment commentItem) {
         this.mView=view;
         this.param=param;
@@ -42,7 +42,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     }
     protected void getDataFromServer(String url) {
         // The loading indicator is shown only before the first request.
-        if (!isFirst) {
+        if (!firstRequestSent) {
             mView.showLoading();
         }
         // In reply mode the data is already held locally, so no request is made.
@@ -50,8 +50,8 @@ public class CommentPresenter implements CommentContract.Presenter {
             mView.hideLoading();
             return;
         }
-        final boolean first = !isFirst;
-        isFirst=true;
+        final boolean first = !firstRequestSent;
+        firstRequestSent=true;
         ApplicationTVV.getInstance().getEngine().
                 getComment(url).enqueue(new MyRetrofitCallback<CommentOPO>() {
             @Override
