@@ -60,15 +60,15 @@ public class CommentFrag extends BaseFragment<BasePresenter> implements CommentC
      * A non-null comment means reply mode: its nested comments are shown and new posts are sent
      * with its id as the parent.
      */
-    public static CommentFrag newInstance(Comment comment, int typeCommet, int mStoryId) {
+    public static CommentFrag newInstance(Comment comment, int typeComment, int storyId) {
         CommentFrag fragment = new CommentFrag();
-        fragment.setData(comment, typeCommet, mStoryId);
+        fragment.setData(comment, typeComment, storyId);
         return fragment;
     }
-    private void setData(Comment comment, int typeCommet, int mStoryId) {
+    private void setData(Comment comment, int typeComment, int storyId) {
         commentItem = comment;
-        this.typeComment = typeCommet;
-        this.mStoryID = mStoryId;
+        this.typeComment = typeComment;
+        this.mStoryID = storyId;
     }
 
 
