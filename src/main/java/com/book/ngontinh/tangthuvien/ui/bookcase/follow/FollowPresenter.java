@@ -39,10 +39,10 @@ public class FollowPresenter implements FollowContract.Presenter{
     }
 
     @Override
-    public void sendListStoryFollow(String idUser, ArrayList<String> ids) {
+    public void sendListStoryFollow(String imei, ArrayList<String> ids) {
         // Each call replaces the stored send call, so cancelRequest can only cancel the most
         // recent one.
-        mCallSendFollow = ApplicationTVV.getInstance().getEngine().apiSendStoryFollow(idUser, ids);
+        mCallSendFollow = ApplicationTVV.getInstance().getEngine().apiSendStoryFollow(imei, ids);
         mCallSendFollow.enqueue(new MyRetrofitCallback<BaseOPO>() {
             @Override
             public void onMySuccess(String message, Call<BaseOPO> call, Response<BaseOPO> response) {
@@ -57,8 +57,8 @@ public class FollowPresenter implements FollowContract.Presenter{
     }
 
     @Override
-    public void getStoryFollow(String id) {
-        mCallGetFollow = ApplicationTVV.getInstance().getEngine().getStoryFollow(id);
+    public void getStoryFollow(String api) {
+        mCallGetFollow = ApplicationTVV.getInstance().getEngine().getStoryFollow(api);
         mCallGetFollow.enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String message, Call<StoriesOPO> call, Response<StoriesOPO> response) {
