@@ -123,12 +123,12 @@ public class DecuFrag extends BaseFragment {
     }
 
     /**
-     * Requests the nominators of the current story with a time value of "30" and offset 0.
+     * Requests the nominators of the current story with an offset of "30" and page 0.
      */
     private void getData() {
-        String time = "30";
+        String offset = "30";
 
-        retrofit2.Call<Wrapper<User>> call = ApplicationTVV.getInstance().getEngine().apiGetDecu(time, 0, mStory.getId());
+        retrofit2.Call<Wrapper<User>> call = ApplicationTVV.getInstance().getEngine().apiGetDecu(offset, 0, mStory.getId());
         call.enqueue(new MyRetrofitCallback<Wrapper<User>>() {
             @Override
             public void onMySuccess(String from, retrofit2.Call<Wrapper<User>> call, Response<Wrapper<User>> response) {
