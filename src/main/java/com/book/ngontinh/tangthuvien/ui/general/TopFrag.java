@@ -122,7 +122,7 @@ public class TopFrag extends BaseFragment {
 
     private void getData() {
         showLoading();
-        // Requests the top list with a count of "10" at offset 0 for the current type.
+        // Requests the top list with an offset of "10" and page 0 for the current type.
         Call<Wrapper<User>> call = ApplicationTVV.getInstance().getEngine().apiGetTop("10", 0, type);
         call.enqueue(new MyRetrofitCallback<Wrapper<User>>() {
             @Override
