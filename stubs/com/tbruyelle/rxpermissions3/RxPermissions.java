@@ -2,7 +2,6 @@
 // Written from the app's calls only.
 package com.tbruyelle.rxpermissions3;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -46,10 +45,9 @@ public class RxPermissions {
     public Observable<Boolean> request(String... permissions) {
         return Observable.defer(() -> {
             FragmentActivity activity = mActivity != null ? mActivity : mFragment.requireActivity();
-            Context context = activity;
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }
