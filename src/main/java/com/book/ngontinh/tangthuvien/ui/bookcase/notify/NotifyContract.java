@@ -54,6 +54,6 @@ public class NotifyContract {
          * readAll of 1 marks every notification read and sets the stored badge to zero; otherwise
          * the badge drops by one.
          */
-        void readNotification(int notificationId, int isMarkAllAsRead, int readAll);
+        void readNotification(int notificationId, int type, int readAll);
     }
 }

@@ -105,10 +105,10 @@ public class NotifyPresenter implements NotifyContract.Presenter {
     }
 
     @Override
-    public void readNotification(int notificationId,int isMarkAllAsRead, int readAll) {
-        // The engine takes the arguments in a different order from this method: mark-all flag,
-        // read-all flag, then id.
-        mCallReadNotification = ApplicationTVV.getInstance().getEngine().readDeleteNotification(isMarkAllAsRead,  readAll, notificationId);
+    public void readNotification(int notificationId,int type, int readAll) {
+        // The engine takes the arguments in a different order from this method: type, read-all
+        // flag, then id.
+        mCallReadNotification = ApplicationTVV.getInstance().getEngine().readDeleteNotification(type,  readAll, notificationId);
         mCallReadNotification.enqueue(new MyRetrofitCallback<BaseOPO>() {
             @Override
             public void onMySuccess(String message, Call<BaseOPO> call, Response<BaseOPO> response) {
