@@ -194,7 +194,7 @@ public abstract class BaseActivity <T extends BasePresenter> extends AppCompatAc
         if (mEmptyLayout != null) {
             // Status 1 is the loading state and 2 the network error state used by showNetError;
             // all of these are no-ops when the layout has no empty_layout.
-            mEmptyLayout.setEmptyStatus(1);
+            mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_LOADING);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class BaseActivity <T extends BasePresenter> extends AppCompatAc
     @Override
     public void showNetError() {
         if (mEmptyLayout != null) {
-            mEmptyLayout.setEmptyStatus(2);
+            mEmptyLayout.setEmptyStatus(EmptyLayout.STATUS_NO_NET);
             mEmptyLayout.setRetryListener(this);
         }
     }
