@@ -74,14 +74,14 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView(View view) {
-        btClose = (ImageView) view.findViewById(R.id.btClose);
+        btClose = view.findViewById(R.id.btClose);
         btClose.setOnClickListener(this);
 
-        btLogin = (Button) view.findViewById(R.id.btLogin);
+        btLogin = view.findViewById(R.id.btLogin);
         btLogin.setOnClickListener(this);
 
-        edUser = (EditText) view.findViewById(R.id.edUserName);
-        edPass = (EditText) view.findViewById(R.id.edPassword);
+        edUser = view.findViewById(R.id.edUserName);
+        edPass = view.findViewById(R.id.edPassword);
         mDatabaseHandler = new DatabaseHandler(getActivity());
         setUpLoginFB(view);
     }
@@ -120,10 +120,10 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
 
         if (isLoggedIn) LoginManager.getInstance().logOut();
 
-        fb = (Button) view.findViewById(R.id.fb);
+        fb = view.findViewById(R.id.fb);
         fb.setOnClickListener(this);
 
-        loginButton = (LoginButton) view.findViewById(R.id.login_button);
+        loginButton = view.findViewById(R.id.login_button);
         loginButton.setFragment(this);
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 

@@ -120,9 +120,9 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
         mUser = (User) SharePreferencesLoader.getInstance()
                 .getValueFromPreferences("KEY_USER", null, new User());
         View btClose = findViewById(R.id.btClose);
-        TtvTextView tvName = (TtvTextView) findViewById(R.id.tvName);
-        tvTitle = (TtvTextView) findViewById(R.id.tvTitle);
-        ivAvatar = (CircleImageView) findViewById(R.id.ivAvatar);
+        TtvTextView tvName = findViewById(R.id.tvName);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivAvatar = findViewById(R.id.ivAvatar);
         Utils.setOnClick(btClose, this);
         Utils.setOnClick(ivAvatar, this);
         if (mUser != null) {
