@@ -64,11 +64,11 @@ public class HistoryFrag extends BaseFragment {
                 .enqueue(new MyRetrofitCallback<Wrapper<HistoryShop>>() {
                     @Override
                     public void onMySuccess(String s, Call<Wrapper<HistoryShop>> call, Response<Wrapper<HistoryShop>> response) {
-                        Wrapper<HistoryShop> historyList = response.body();
-                        if (null == historyList) {
+                        Wrapper<HistoryShop> wrapper = response.body();
+                        if (null == wrapper) {
                             return;
                         } else {
-                            HistoryFrag.this.historyList = historyList.getHistories();
+                            HistoryFrag.this.historyList = wrapper.getHistories();
                             mAdapter.setDatas(HistoryFrag.this.historyList);
                         }
                     }

@@ -324,7 +324,7 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
     private void uploadImageToServer(final Bitmap bm) {
         // The permission request is asynchronous; when it has to ask, this call returns at once,
         // and the image is uploaded once the permission is granted.
-        checkPemissionWriteFile();
+        checkPermissionWriteFile();
         if (checkPermission == false) {
             mPendingAvatar = bm;
             return;
@@ -346,7 +346,7 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
 
         ApplicationTVV.getInstance().getEngine().apiUpload(map).enqueue(new MyRetrofitCallback<ResponseBody>() {
             @Override
-            public void onMySuccess(String disposable, Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onMySuccess(String result, Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.v("Upload", "success");
                 // bm may be null if decoding failed; setImageBitmap(null) then clears the avatar
                 // view.
@@ -365,7 +365,7 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
      * where it is granted at install time, or from 33 on, where it is never granted and the app's
      * own cache that the avatar is written to needs none; otherwise it starts the runtime request.
      */
-    private void checkPemissionWriteFile() {
+    private void checkPermissionWriteFile() {
         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
             boolean permissionCheck = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED);

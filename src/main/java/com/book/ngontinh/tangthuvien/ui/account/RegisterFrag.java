@@ -80,7 +80,7 @@ public class RegisterFrag extends BaseFragment implements View.OnClickListener {
             ApplicationTVV.getInstance().getmEngineTTV().apiRegisterTTV(edUser.getText().toString(), edPass.getText().toString(),edEmail.getText().toString()).
                     enqueue(new MyRetrofitCallback<BaseModel>() {
                         @Override
-                        public void onMySuccess(String disposable, Call<BaseModel> call, Response<BaseModel> response) {
+                        public void onMySuccess(String result, Call<BaseModel> call, Response<BaseModel> response) {
                             LoadingDialogController.getInstance().dismiss();
                             BaseModel baseModel = response.body();
                             if (baseModel != null) {

@@ -69,7 +69,7 @@ public class TitleAct extends BaseActivity implements IOnRVItemClickListener{
     private void getData() {
         ApplicationTVV.getInstance().getEngine().apiGetTitle().enqueue(new MyRetrofitCallback<Wrapper<Title>>() {
             @Override
-            public void onMySuccess(String disposable, Call<Wrapper<Title>> call, Response<Wrapper<Title>> response) {
+            public void onMySuccess(String result, Call<Wrapper<Title>> call, Response<Wrapper<Title>> response) {
                 Wrapper<Title> wrapperObj = response.body();
                 // A null body throws here; onMySuccess does not check it.
                 listData = wrapperObj.getTitles();
@@ -84,14 +84,14 @@ public class TitleAct extends BaseActivity implements IOnRVItemClickListener{
     }
 
     @Override
-    public void onRVItemClick(ViewGroup parent, View view, int positon) {
+    public void onRVItemClick(ViewGroup parent, View view, int position) {
         // Guards against a stale position after the list has been replaced by a server response.
-        if(positon >= listData.size()) return;
-        final Title title = listData.get(positon);
+        if(position >= listData.size()) return;
+        final Title title = listData.get(position);
         LoadingDialogController.getInstance().show(this);
         ApplicationTVV.getInstance().getEngine().apiSetTitle(title.getId()).enqueue(new MyRetrofitCallback<TitleOPO>() {
             @Override
-            public void onMySuccess(String disposable, Call<TitleOPO> call, Response<TitleOPO> response) {
+            public void onMySuccess(String result, Call<TitleOPO> call, Response<TitleOPO> response) {
                 TitleOPO titleOPO = response.body();
                 // MyRetrofitCallback sends a null body to onMyFailure, and dismisses the loading
                 // dialog after this returns.

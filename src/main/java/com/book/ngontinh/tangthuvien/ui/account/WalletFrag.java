@@ -99,7 +99,7 @@ public class WalletFrag extends BaseFragment {
         engine.apiGetWallet(mUser.getId())
                 .enqueue(new MyRetrofitCallback<Wallet>() {
                     @Override
-                    public void onMySuccess(String disposable, Call<Wallet> call, Response<Wallet> response) {
+                    public void onMySuccess(String result, Call<Wallet> call, Response<Wallet> response) {
                         Wallet wallet = response.body();
                         if (wallet == null) return;
                         // wallet.getData() is not null-checked; a body without data throws here.
