@@ -247,17 +247,17 @@ public class SplashAct extends AppCompatActivity {
                     return;
                 }
                 if (response.body().getStatus() == 1) {
-                    User imei = response.body().getImei();
-                    if (imei != null) {
-                        SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_BAGDE", imei.getBagde());
+                    User user = response.body().getImei();
+                    if (user != null) {
+                        SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_BAGDE", user.getBagde());
                         Log.d(TAG, "TOKEN FROM SERVER received");
                         try {
                             Application application = getApplication();
                             if (application != null) {
                                 if (application instanceof ApplicationTVV) {
                                     Log.e(TAG, "TOKEN SET APPLICATION");
-                                    Constants.KEY_REMEMBER_TOKEN = imei.getRememberToken();
-                                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_TOKEN", imei.getRememberToken());
+                                    Constants.KEY_REMEMBER_TOKEN = user.getRememberToken();
+                                    SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_TOKEN", user.getRememberToken());
                                 }
                             }
                         } catch (Exception e) {
@@ -266,12 +266,12 @@ public class SplashAct extends AppCompatActivity {
 
                         // Only a reply with a full name longer than one character counts as a
                         // signed-in account. Only then are the user and its id stored.
-                        if (imei.getFullName() != null
-                                && imei.getFullName().trim().length() > 1) {//tai khan
-                            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_USER", imei);
-                            Constants.KEY_USER_ID = imei.getId();
-                            Constants.KEY_REMEMBER_TOKEN = imei.getRememberToken();
-                            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_TOKEN", imei.getRememberToken());
+                        if (user.getFullName() != null
+                                && user.getFullName().trim().length() > 1) {//tai khan
+                            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_USER", user);
+                            Constants.KEY_USER_ID = user.getId();
+                            Constants.KEY_REMEMBER_TOKEN = user.getRememberToken();
+                            SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_TOKEN", user.getRememberToken());
                         }
                     } else {
                         Log.d(TAG, "Imei from server is null");
