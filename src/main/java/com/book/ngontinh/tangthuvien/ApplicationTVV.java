@@ -85,9 +85,9 @@ public class ApplicationTVV extends Application {
                 // A user id of 0 means not loaded yet; it stays 0 if no stored user or id exists,
                 // and "0" is then sent as the userid header.
                 if (Constants.KEY_USER_ID == 0) {
-                    User responeUser = (User) SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_USER", null, new User());
-                    if (responeUser != null && responeUser.getId() != null) {
-                        Constants.KEY_USER_ID = responeUser.getId();
+                    User storedUser = (User) SharePreferencesLoader.getInstance().getValueFromPreferences("KEY_USER", null, new User());
+                    if (storedUser != null && storedUser.getId() != null) {
+                        Constants.KEY_USER_ID = storedUser.getId();
                     }
                 }
                 // header() replaces any existing value, so each request carries exactly one token,
