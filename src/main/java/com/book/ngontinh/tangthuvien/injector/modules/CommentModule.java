@@ -19,20 +19,20 @@ import dagger.Provides;
 @Module
 public class CommentModule {
     private final CommentFrag fragment;
-    private String param;
+    private String storyID;
     private XRecyclerView rcvComment;
     private Comment commentItem;
 
     public CommentModule(CommentFrag fragment, String storyID, XRecyclerView rcvComment, Comment commentItem) {
         this.fragment = fragment;
-        this.param = storyID;
+        this.storyID = storyID;
         this.rcvComment = rcvComment;
         this.commentItem = commentItem;
     }
 
     @Provides
     public BasePresenter providePresenter() {
-        return new CommentPresenter(fragment, param, commentItem);
+        return new CommentPresenter(fragment, storyID, commentItem);
     }
 
     /**
