@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.base.BaseFragment;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Story;
@@ -239,15 +240,16 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
         LoadingDialogController.getInstance().show(getActivity());
 
         Log.d("LOGIN", "edUser" + edUser.getText().toString()
-                + "Constant.KEY_clientname: android_clientConstant.KEY_clientversion: 1.0Constant.KEY_platformversion: 1.0");
+                + "Constant.KEY_clientname: " + Constant.KEY_clientname + "Constant.KEY_clientversion: " + Constant.KEY_clientversion
+                + "Constant.KEY_platformversion: " + Constant.KEY_platformversion);
 
         ApplicationTVV.getInstance().getmEngineTTV().apiCheckLoginWebTTV(
                 edUser.getText().toString(),
                 edPass.getText().toString(),
-                "android_client",
-                "1.0",
-                "android",
-                "1.0")
+                Constant.KEY_clientname,
+                Constant.KEY_clientversion,
+                Constant.KEY_platformname,
+                Constant.KEY_platformversion)
                 .enqueue(new MyRetrofitCallback<UserTTV>() {
                     @Override
                     public void onMySuccess(String s, Call<UserTTV> call, Response<UserTTV> response) {
