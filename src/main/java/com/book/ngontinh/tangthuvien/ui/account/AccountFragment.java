@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.BuildConfig;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.adapters.AccountAdapter;
 import com.book.ngontinh.tangthuvien.base.BaseFragment;
@@ -287,7 +288,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@support.example"});
 
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Gửi từ Android " + Build.VERSION.RELEASE
-                        + " " + 19);
+                        + " " + BuildConfig.VERSION_CODE);
 
                 // If no app can handle the email intent, a toast is shown instead of a crash.
                 try {

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.book.ngontinh.tangthuvien.BuildConfig;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.base.BaseActivity;
 
@@ -27,8 +28,7 @@ public class ContactAct extends BaseActivity {
 
     @Override
     protected void onCreateBaseActivity() {
-        // The version text is fixed in code and must be updated by hand with each release.
-        tvVersion.setText(new StringBuilder().append("Phiên bản ").append("1.6.6").toString());
+        tvVersion.setText("Phiên bản " + BuildConfig.VERSION_NAME);
     }
 
     @Override
