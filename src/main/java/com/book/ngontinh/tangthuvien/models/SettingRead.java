@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.models;
 
 import com.book.ngontinh.tangthuvien.component.dialog.ReadSettingDialog;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 
 import java.io.Serializable;
 
@@ -15,7 +16,7 @@ public class SettingRead implements Serializable {
     /**
      * Text size is 17 unless changed.
      */
-    private int textSize = 17; // fontSize
+    private int textSize = Constant.TextSize_Default; // fontSize
     /**
      * Colors are stored as hex strings. The defaults are black text on a white background.
      */
