@@ -73,8 +73,7 @@ public class DBRecentHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TableRecent.COLUMNS.CHAPTERS, chapters);
-        int i = db.update(TableRecent.TABLE_NAME, values, TableRecent.COLUMNS.ID_STORY + " = ?", new String[]{String.valueOf(key)});
-        return i;
+        return db.update(TableRecent.TABLE_NAME, values, TableRecent.COLUMNS.ID_STORY + " = ?", new String[]{String.valueOf(key)});
     }
 
     public boolean checkExists(int key) {

@@ -224,8 +224,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Check if the story exists
     public boolean checkStory(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        // The Story built here is discarded and takes no part in the check.
-        new Story();
         String selectQuery = "SELECT * FROM " + TABLE_STORY + " WHERE " + KEY_ID + "=?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{Integer.toString(id)});
         // True when one row with this id exists. The cursor is closed once the count is read.
