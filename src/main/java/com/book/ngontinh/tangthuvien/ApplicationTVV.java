@@ -189,9 +189,9 @@ public class ApplicationTVV extends Application {
 
     public Object getData(String key) {
         if (data != null) {
-            WeakReference<Object> spr = data.get(key);
-            if (spr != null) {
-                return spr.get();
+            WeakReference<Object> reference = data.get(key);
+            if (reference != null) {
+                return reference.get();
             }
         }
         return null;
