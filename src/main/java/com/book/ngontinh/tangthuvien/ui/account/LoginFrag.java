@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.base.BaseFragment;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Story;
@@ -74,14 +75,14 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initView(View view) {
-        btClose = (ImageView) view.findViewById(R.id.btClose);
+        btClose = view.findViewById(R.id.btClose);
         btClose.setOnClickListener(this);
 
-        btLogin = (Button) view.findViewById(R.id.btLogin);
+        btLogin = view.findViewById(R.id.btLogin);
         btLogin.setOnClickListener(this);
 
-        edUser = (EditText) view.findViewById(R.id.edUserName);
-        edPass = (EditText) view.findViewById(R.id.edPassword);
+        edUser = view.findViewById(R.id.edUserName);
+        edPass = view.findViewById(R.id.edPassword);
         mDatabaseHandler = new DatabaseHandler(getActivity());
         setUpLoginFB(view);
     }
@@ -120,10 +121,10 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
 
         if (isLoggedIn) LoginManager.getInstance().logOut();
 
-        fb = (Button) view.findViewById(R.id.fb);
+        fb = view.findViewById(R.id.fb);
         fb.setOnClickListener(this);
 
-        loginButton = (LoginButton) view.findViewById(R.id.login_button);
+        loginButton = view.findViewById(R.id.login_button);
         loginButton.setFragment(this);
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
@@ -239,15 +240,16 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
         LoadingDialogController.getInstance().show(getActivity());
 
         Log.d("LOGIN", "edUser" + edUser.getText().toString()
-                + "Constant.KEY_clientname: android_clientConstant.KEY_clientversion: 1.0Constant.KEY_platformversion: 1.0");
+                + "Constant.KEY_clientname: " + Constant.KEY_clientname + "Constant.KEY_clientversion: " + Constant.KEY_clientversion
+                + "Constant.KEY_platformversion: " + Constant.KEY_platformversion);
 
         ApplicationTVV.getInstance().getmEngineTTV().apiCheckLoginWebTTV(
                 edUser.getText().toString(),
                 edPass.getText().toString(),
-                "android_client",
-                "1.0",
-                "android",
-                "1.0")
+                Constant.KEY_clientname,
+                Constant.KEY_clientversion,
+                Constant.KEY_platformname,
+                Constant.KEY_platformversion)
                 .enqueue(new MyRetrofitCallback<UserTTV>() {
                     @Override
                     public void onMySuccess(String s, Call<UserTTV> call, Response<UserTTV> response) {
