@@ -53,19 +53,18 @@ public class ButtonActionView extends LinearLayout {
             );
             // Attribute order matters: title is applied first, then icon, then color.
             if (a != null) {
-                // styleable indices: 0 = icon, 1 = title, 2 = title color
-                if (a.hasValue(1)) {
-                    setTitle(a.getString(1));
+                if (a.hasValue(R.styleable.ButtonActionView_bavTitle)) {
+                    setTitle(a.getString(R.styleable.ButtonActionView_bavTitle));
                 }
-                if (a.hasValue(0)) {
+                if (a.hasValue(R.styleable.ButtonActionView_bavIcon)) {
                     // A missing resource gives 0, which setIcon ignores, leaving the layout's
                     // default image.
-                    setIcon(a.getResourceId(0, 0));
+                    setIcon(a.getResourceId(R.styleable.ButtonActionView_bavIcon, 0));
                 }
-                if (a.hasValue(2)) {
+                if (a.hasValue(R.styleable.ButtonActionView_bavTitleColor)) {
                     // The color attribute is read as a resource id, not a raw color, so a literal
                     // color value yields 0 and is skipped.
-                    setTitleColor(a.getResourceId(2, 0));
+                    setTitleColor(a.getResourceId(R.styleable.ButtonActionView_bavTitleColor, 0));
                 }
                 // The TypedArray must be recycled after reading; none of its values is used
                 // afterwards.

@@ -75,14 +75,13 @@ public class FilterGroupView extends LinearLayout {
                     attrs, R.styleable.FilterGroupView, defStyleAttr, defStyleRes
             );
             if (a != null) {
-                // styleable indices: 0 = filter type, 1 = group name
-                if (a.hasValue(1)) {
-                    setGroupName(a.getString(1));
+                if (a.hasValue(R.styleable.FilterGroupView_groupName)) {
+                    setGroupName(a.getString(R.styleable.FilterGroupView_groupName));
                 }
-                if (a.hasValue(0)) {
+                if (a.hasValue(R.styleable.FilterGroupView_filterType)) {
                     // Any integer is accepted; only TYPE_SINGLE_CHOICE changes behavior, so any
                     // other value acts as multiple choice.
-                    setFilterType(a.getInt(0, TYPE_MULTIPLE_CHOICE));
+                    setFilterType(a.getInt(R.styleable.FilterGroupView_filterType, TYPE_MULTIPLE_CHOICE));
                 }
                 a.recycle();
             }

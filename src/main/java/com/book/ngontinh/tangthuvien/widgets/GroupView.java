@@ -78,14 +78,13 @@ public class GroupView extends LinearLayout {
                     attrs, R.styleable.GroupView, defStyleAttr, defStyleRes
             );
             if (a != null) {
-                // styleable indices: 0 = group name, 1 = type
-                if (a.hasValue(0)) {
-                    setTitle(a.getString(0));
+                if (a.hasValue(R.styleable.GroupView_groupTitle)) {
+                    setTitle(a.getString(R.styleable.GroupView_groupTitle));
                 }
-                if (a.hasValue(1)) {
+                if (a.hasValue(R.styleable.GroupView_groupType)) {
                     // Falls back to TYPE_HORIZONTAL only when the attribute is present but
                     // unreadable. Without the attribute, mType stays 0, matching neither constant.
-                    setType(a.getInteger(1, TYPE_HORIZONTAL));
+                    setType(a.getInteger(R.styleable.GroupView_groupType, TYPE_HORIZONTAL));
                 }
                 a.recycle();
             }

@@ -64,64 +64,63 @@ public class HeaderViewStyle2 extends LinearLayout {
         ButterKnife.bind(this);
         // Views created in code pass null attrs and keep the layout's defaults.
         if (attrs != null) {
-            // Indices below are positions in R.styleable.HeaderViewStyle2
             TypedArray typedArray = getContext().getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.HeaderViewStyle2, defStyle, defRes);
             if (typedArray != null) {
                 // Each attribute is applied only when set, so unset ones leave the inflated
                 // layout's value untouched.
-                if (typedArray.hasValue(13)) {
-                    setTitle(typedArray.getString(13));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvTitle)) {
+                    setTitle(typedArray.getString(R.styleable.HeaderViewStyle2_hvTitle));
                 }
-                if (typedArray.hasValue(4)) {
-                    setIconRight(typedArray.getResourceId(4, 0));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconRight)) {
+                    setIconRight(typedArray.getResourceId(R.styleable.HeaderViewStyle2_hvIconRight, 0));
                 }
-                if (typedArray.hasValue(0)) {
-                    setIconLeft(typedArray.getResourceId(0, 0));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconLeft)) {
+                    setIconLeft(typedArray.getResourceId(R.styleable.HeaderViewStyle2_hvIconLeft, 0));
                 }
-                if (typedArray.hasValue(5)) {
-                    setIconRight2(typedArray.getResourceId(5, 0));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconRight2)) {
+                    setIconRight2(typedArray.getResourceId(R.styleable.HeaderViewStyle2_hvIconRight2, 0));
                 }
-                if (typedArray.hasValue(1)) {
-                    setIconLeft2(typedArray.getResourceId(1, 0));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconLeft2)) {
+                    setIconLeft2(typedArray.getResourceId(R.styleable.HeaderViewStyle2_hvIconLeft2, 0));
                 }
-                if (typedArray.hasValue(12)) {
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvTextColor)) {
                     // A resolved color of 0 is ignored by setTitleColor, so a fully transparent
                     // black cannot be set here.
-                    setTitleColor(typedArray.getColor(12, getResources().getColor(R.color.colorPrimary)));
+                    setTitleColor(typedArray.getColor(R.styleable.HeaderViewStyle2_hvTextColor, getResources().getColor(R.color.colorPrimary)));
                 }
-                if (typedArray.hasValue(3)) {
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconLeftVisibility)) {
                     // The integer is passed straight to setVisibility, so it must be one of View's
                     // visibility constants.
-                    setVisibilityIconLeft(typedArray.getInteger(3, 0));
+                    setVisibilityIconLeft(typedArray.getInteger(R.styleable.HeaderViewStyle2_hvIconLeftVisibility, 0));
                 }
-                if (typedArray.hasValue(7)) {
-                    setVisibilityIconRight(typedArray.getInteger(7, 0));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconRightVisibility)) {
+                    setVisibilityIconRight(typedArray.getInteger(R.styleable.HeaderViewStyle2_hvIconRightVisibility, 0));
                 }
-                if (typedArray.hasValue(2)) {
-                    setVisibilityIconLeft2(typedArray.getInteger(2, 0));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconLeft2Visibility)) {
+                    setVisibilityIconLeft2(typedArray.getInteger(R.styleable.HeaderViewStyle2_hvIconLeft2Visibility, 0));
                 }
-                if (typedArray.hasValue(6)) {
-                    setVisibilityIconRight2(typedArray.getInteger(6, 0));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconRight2Visibility)) {
+                    setVisibilityIconRight2(typedArray.getInteger(R.styleable.HeaderViewStyle2_hvIconRight2Visibility, 0));
                 }
-                if (typedArray.hasValue(14)) {
-                    setTitleVisibility(typedArray.getInteger(14, 0));
-                }
-
-                if (typedArray.hasValue(8)) {
-                    setColorFilterIconLeft(typedArray.getColor(8, getResources().getColor(R.color.black)));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvTitleVisibility)) {
+                    setTitleVisibility(typedArray.getInteger(R.styleable.HeaderViewStyle2_hvTitleVisibility, 0));
                 }
 
-                if (typedArray.hasValue(9)) {
-                    setColorFilterIconLeft2(typedArray.getColor(9, getResources().getColor(R.color.black)));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconTintLeft)) {
+                    setColorFilterIconLeft(typedArray.getColor(R.styleable.HeaderViewStyle2_hvIconTintLeft, getResources().getColor(R.color.black)));
                 }
 
-                if (typedArray.hasValue(10)) {
-                    setColorFilterIconRight(typedArray.getColor(10, getResources().getColor(R.color.black)));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconTintLeft2)) {
+                    setColorFilterIconLeft2(typedArray.getColor(R.styleable.HeaderViewStyle2_hvIconTintLeft2, getResources().getColor(R.color.black)));
                 }
 
-                if (typedArray.hasValue(11)) {
-                    setColorFilterIconRight2(typedArray.getColor(11, getResources().getColor(R.color.black)));
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconTintRight)) {
+                    setColorFilterIconRight(typedArray.getColor(R.styleable.HeaderViewStyle2_hvIconTintRight, getResources().getColor(R.color.black)));
+                }
+
+                if (typedArray.hasValue(R.styleable.HeaderViewStyle2_hvIconTintRight2)) {
+                    setColorFilterIconRight2(typedArray.getColor(R.styleable.HeaderViewStyle2_hvIconTintRight2, getResources().getColor(R.color.black)));
                 }
 
                 // Recycled only inside the non-null branch, after every value has been read.

@@ -52,15 +52,14 @@ public class TabView extends LinearLayout {
         ButterKnife.bind(this);
         // Views created in code pass null attrs and skip attribute reading.
         if (attrs != null) {
-            // Indices below are positions in R.styleable.TabView
             TypedArray typedArray = getContext().getTheme()
                     .obtainStyledAttributes(attrs, R.styleable.TabView, defStyle, defRes);
             if (typedArray != null) {
-                if (typedArray.hasValue(1)) {
-                    setTitle(typedArray.getString(1));
+                if (typedArray.hasValue(R.styleable.TabView_tabViewTitle)) {
+                    setTitle(typedArray.getString(R.styleable.TabView_tabViewTitle));
                 }
-                if (typedArray.hasValue(0)) {
-                    setSrc(typedArray.getDrawable(0));
+                if (typedArray.hasValue(R.styleable.TabView_tabViewSrc)) {
+                    setSrc(typedArray.getDrawable(R.styleable.TabView_tabViewSrc));
                 }
 
                 typedArray.recycle();

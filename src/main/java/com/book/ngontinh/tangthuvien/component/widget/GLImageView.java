@@ -66,9 +66,8 @@ public class GLImageView extends ImageView {
 
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GLImageView, 0, 0);
         try {
-            // Indexes 0 and 1 follow the attribute order in the styleable.
-            int gridIconId = array.getResourceId(0, R.drawable.ic_grid);
-            int listIconId = array.getResourceId(1, R.drawable.ic_list);
+            int gridIconId = array.getResourceId(R.styleable.GLImageView_gridIcon, R.drawable.ic_grid);
+            int listIconId = array.getResourceId(R.styleable.GLImageView_listIcon, R.drawable.ic_list);
 
             setGridIconResource(gridIconId);
             setListIconResource(listIconId);

@@ -32,7 +32,7 @@ public class TtvTextView extends TextView {
     }
 
     /**
-     * Applies the font named by attribute 0 with the style from attribute 1; without a font name
+     * Applies the font named by ttvFont with the style from ttvTextStyle; without a font name
      * the style is ignored.
      */
     private void init(AttributeSet attr, int defStyle, int defStyle2){
@@ -45,10 +45,10 @@ public class TtvTextView extends TextView {
         // style.
         int style = FontManager.TextStyle.Normal.ordinal();
         String fontName = null;
-        if(typed.hasValue(0))
-            fontName = typed.getString(0);
-        if(typed.hasValue(1))
-            style = typed.getInt(1, FontManager.TextStyle.Normal.ordinal());
+        if(typed.hasValue(R.styleable.TtvTextView_ttvFont))
+            fontName = typed.getString(R.styleable.TtvTextView_ttvFont);
+        if(typed.hasValue(R.styleable.TtvTextView_ttvTextStyle))
+            style = typed.getInt(R.styleable.TtvTextView_ttvTextStyle, FontManager.TextStyle.Normal.ordinal());
         if(fontName != null)
             setFont(fontName, style);
         typed.recycle();
