@@ -14,6 +14,7 @@ import com.book.ngontinh.tangthuvien.component.widget.GLImageView;
 import com.book.ngontinh.tangthuvien.component.widget.TtvTextView;
 import com.book.ngontinh.tangthuvien.models.Story;
 import com.book.ngontinh.tangthuvien.networks.ApiManager;
+import com.book.ngontinh.tangthuvien.ui.librarys.categories.AdvanceAdapter;
 import com.book.ngontinh.tangthuvien.utils.Utils;
 import com.bumptech.glide.Glide;
 
@@ -35,9 +36,9 @@ public class StoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     private GLImageView.ModeView mModeView;
     private boolean isRemoveMode = false;
     /**
-     * 1 is the default; only 2 turns on rank badges, and any other value hides them.
+     * Only TYPE_RANK turns on rank badges; any other value hides them.
      */
-    private int mAdvanceType = 1;
+    private int mAdvanceType = AdvanceAdapter.TYPE_CATEGORY;
 
     public StoryRecyclerAdapter(Context context, List<Story> itemLists, GLImageView.ModeView mode) {
         this.mItemList = itemLists;
@@ -172,8 +173,7 @@ public class StoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 i.btRemove.setVisibility(View.GONE);
             }
-            // Advance type 2 shows ranking badges
-            if(mAdvanceType == 2){
+            if(mAdvanceType == AdvanceAdapter.TYPE_RANK){
                 i.ivRank.setVisibility(View.VISIBLE);
                 // Positions 0 to 2 get their own badge images; from position 3 on, a generic badge
                 // shows the 1-based rank, so position 3 shows "4".

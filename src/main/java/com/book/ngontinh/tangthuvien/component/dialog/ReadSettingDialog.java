@@ -142,7 +142,7 @@ public class ReadSettingDialog implements View.OnClickListener {
      */
     private void applyBrightness(boolean auto, int value) {
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
-        lp.screenBrightness = auto ? -1F : (value == 0 ? 0.00001f : value / 255.0f);
+        lp.screenBrightness = auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : (value == 0 ? 0.00001f : value / 255.0f);
         mActivity.getWindow().setAttributes(lp);
     }
 

@@ -55,8 +55,7 @@ public class TtvTextView extends TextView {
     }
 
     public void setFont(String fontName){
-        // Style 0 is the plain style passed to setTypeface.
-        setFont(fontName, 0);
+        setFont(fontName, Typeface.NORMAL);
     }
 
     public void setFont(String fontName, int style){

@@ -18,7 +18,7 @@ public class AdvanceAdapter extends FragmentPagerAdapter {
     /**
      * Any type other than TYPE_CATEGORY or TYPE_RANK gives zero pages and empty titles.
      */
-    private int type = 1;
+    private int type = TYPE_CATEGORY;
 
     public AdvanceAdapter(@NonNull FragmentManager fm, int type) {
         super(fm);

@@ -34,7 +34,7 @@ public class AdvanceFragment extends BaseFragment<BasePresenter> implements Head
     @BindView(R.id.view_pager) ViewPager viewPager;
     private boolean isGrid = true;
     private AdvanceAdapter mAdapter;
-    private int mAdvanceType = 1;
+    private int mAdvanceType = AdvanceAdapter.TYPE_CATEGORY;
 
     public static AdvanceFragment newInstance(int advanceType) {
         Bundle bundle = new Bundle();
@@ -48,7 +48,7 @@ public class AdvanceFragment extends BaseFragment<BasePresenter> implements Head
     protected void onCreateBaseFragment() {
         super.onCreateBaseFragment();
         Bundle arguments = getArguments();
-        // Without the argument the type stays 1, which is TYPE_CATEGORY.
+        // Without the argument the type stays TYPE_CATEGORY.
         if (arguments != null && arguments.containsKey(KEY_ADVANCE_TYPE)) {
             mAdvanceType = arguments.getInt(KEY_ADVANCE_TYPE);
         }

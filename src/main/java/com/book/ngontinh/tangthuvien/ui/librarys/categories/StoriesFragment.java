@@ -56,7 +56,7 @@ public class StoriesFragment extends BaseFragment<BasePresenter> implements Stor
     private String mFilter = FilterStories.ALL.toString();
     private List<Story> mListStory = new ArrayList<>();
     private boolean isGrid = true;
-    private int mAdvanceType=1;
+    private int mAdvanceType=AdvanceAdapter.TYPE_CATEGORY;
     private String mMode;
     //listen broadcast change mode view stories
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {

@@ -61,19 +61,19 @@ public class AdvanceFilterFragment extends BaseFragment<BasePresenter>{
         String[] stringArray = getResources().getStringArray(R.array.filter_status);
         // The second argument is applied to every group except category, which uses the
         // single-argument overload.
-        filterStatus.setSource(Arrays.asList(stringArray), 2);
+        filterStatus.setSource(Arrays.asList(stringArray), FilterGroupView.TYPE_SINGLE_CHOICE);
 
         String[] category = getResources().getStringArray(R.array.filter_category);
         filterCategory.setSource(Arrays.asList(category));
 
         String[] rank = getResources().getStringArray(R.array.filter_rank);
-        filterRank.setSource(Arrays.asList(rank), 2);
+        filterRank.setSource(Arrays.asList(rank), FilterGroupView.TYPE_SINGLE_CHOICE);
 
         String[] time = getResources().getStringArray(R.array.filter_time);
-        filterTime.setSource(Arrays.asList(time), 2);
+        filterTime.setSource(Arrays.asList(time), FilterGroupView.TYPE_SINGLE_CHOICE);
 
         String[] chap = getResources().getStringArray(R.array.filter_chap);
-        filterChap.setSource(Arrays.asList(chap), 2);
+        filterChap.setSource(Arrays.asList(chap), FilterGroupView.TYPE_SINGLE_CHOICE);
     }
 
     @OnClick(R.id.btn_back)
