@@ -59,8 +59,8 @@ public class ReportDialog extends BaseAlertDialog implements View.OnClickListene
     protected void findViews(View rootView) {
         View btClose = rootView.findViewById(R.id.btClose);
         View btSend = rootView.findViewById(R.id.btSend);
-        etContent = (EditText) rootView.findViewById(R.id.etContent);
-        tvTitleReport = (TextView) rootView.findViewById(R.id.tvTitleReport);
+        etContent = rootView.findViewById(R.id.etContent);
+        tvTitleReport = rootView.findViewById(R.id.tvTitleReport);
         if (titleReport != null) tvTitleReport.setText(titleReport);
         Utils.setOnClick(btClose, this);
         Utils.setOnClick(btSend, this);

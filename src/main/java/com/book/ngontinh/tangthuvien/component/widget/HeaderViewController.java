@@ -62,9 +62,9 @@ public class HeaderViewController extends LinearLayout implements View.OnClickLi
         // Inflates with this as the parent, so the layout's views become children of this
         // LinearLayout.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_header_view, this);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        headerRightContainer = (ViewGroup) findViewById(R.id.headerRighContainer);
+        txtTitle = findViewById(R.id.txtTitle);
+        imgBack = findViewById(R.id.imgBack);
+        headerRightContainer = findViewById(R.id.headerRighContainer);
         linePrevent = findViewById(R.id.linePrevent);
         imgBack.setOnClickListener(this);
     }

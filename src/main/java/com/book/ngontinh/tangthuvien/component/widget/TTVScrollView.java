@@ -37,7 +37,7 @@ public class TTVScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Uses the last child and assumes it exists; with no children, view is null and this
         // throws.
-        View view = (View) getChildAt(getChildCount() - 1);
+        View view = getChildAt(getChildCount() - 1);
         int diff = (view.getBottom() - (getHeight() + getScrollY()));
         // The bottom is detected only on an exact match. For example, a child bottom of 2000 with
         // a height of 800 triggers at scrollY 1200, and this can fire repeatedly if the view sits

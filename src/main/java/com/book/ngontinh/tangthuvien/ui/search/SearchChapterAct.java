@@ -67,14 +67,14 @@ public class SearchChapterAct extends BaseActivity<BasePresenter> implements Sea
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mAdapter = new ChapterRecyclerAdapter(this, mItemList);
         mAdapter.registerCallBack(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
 
-        SearchView searchView = (SearchView) findViewById(R.id.searchView);
+        SearchView searchView = findViewById(R.id.searchView);
         searchView.onActionViewExpanded();
         searchView.setOnQueryTextListener(this);
     }

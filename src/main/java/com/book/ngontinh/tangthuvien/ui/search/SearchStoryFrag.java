@@ -103,11 +103,11 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
         Utils.hideSoftKeyboard(getBaseActivity());
         setTitle(getString(R.string.tim_kiem));
 
-        searchView = (SearchView) view.findViewById(R.id.searchView);
+        searchView = view.findViewById(R.id.searchView);
         searchView.onActionViewExpanded();
         searchView.setOnQueryTextListener(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         mAdapter = new SearchAdapter(recyclerView);
         mAdapter.setOnRVItemClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -340,10 +340,10 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
         Utils.hideSoftKeyboard(getBaseActivity());
 
         // Collections2.filter returns a live view. Copying it into a new ArrayList fixes the
-        // result before it is given to the adapter, which expects an ArrayList.
+        // result before it is given to the adapter.
         Collection<Story> filtered = Collections2.filter(listStory, nameEqualsTo(query.toLowerCase()));
         listTmp = Lists.newArrayList(filtered);
-        mAdapter.setDatas((ArrayList<Story>) listTmp);
+        mAdapter.setDatas(listTmp);
         return true;
     }
 
@@ -354,7 +354,7 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
         final String query = searchView.getQuery().toString().toLowerCase();
         Collection<Story> filtered = Collections2.filter(listStory, nameEqualsTo(query));
         listTmp = Lists.newArrayList(filtered);
-        mAdapter.setDatas((ArrayList<Story>) listTmp);
+        mAdapter.setDatas(listTmp);
         return true;
     }
 
@@ -362,7 +362,7 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
     public void onRVItemClick(ViewGroup parent, View view, int position) {
         // Position refers to the adapter's current data, which is the last filtered copy, not
         // listStory.
-        Story elements = (Story) mAdapter.getDatas().get(position);
+        Story elements = mAdapter.getDatas().get(position);
         if (elements != null) {
             // The story is passed through the application-wide holder under the key "STORY" before
             // the detail screen starts.
