@@ -230,11 +230,11 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 ((HeaderViewHolder) holder).tvTitle.setText(item.getTitle());
                 break;
             default:
-                ItemViewHolder itemhViewHolder = (ItemViewHolder) holder;
-                itemhViewHolder.img.setImageResource(item.getImage());
-                itemhViewHolder.tvTitle.setText(item.getTitle());
-                itemhViewHolder.position = item.getRow();
-                itemhViewHolder.section = item.getSection();
+                ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+                itemViewHolder.img.setImageResource(item.getImage());
+                itemViewHolder.tvTitle.setText(item.getTitle());
+                itemViewHolder.position = item.getRow();
+                itemViewHolder.section = item.getSection();
                 break;
         }
     }

@@ -45,11 +45,11 @@ public class StoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.mContext = context;
         this.mModeView = mode;
     }
-     public StoryRecyclerAdapter(Context context, List<Story> itemLists, GLImageView.ModeView mode, int advced) {
+     public StoryRecyclerAdapter(Context context, List<Story> itemLists, GLImageView.ModeView mode, int advanceType) {
         this.mItemList = itemLists;
         this.mContext = context;
         this.mModeView = mode;
-        this.mAdvanceType = advced;
+        this.mAdvanceType = advanceType;
     }
     /**
      * Rebinds every row so each remove button shows or hides at once.
@@ -130,15 +130,15 @@ public class StoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (item == null) {
                 return;
             }
-            RecyclerHolder i = (RecyclerHolder) holder;
-            i.tvName.setText(item.getName());
+            RecyclerHolder storyHolder = (RecyclerHolder) holder;
+            storyHolder.tvName.setText(item.getName());
             // The cover URL is built from the server image base plus the image name with ".jpg"
             // added.
             String bookImageUrl = ApiManager.SERVER_IMAGE + item.getImage() + ".jpg";
             Glide.with(mContext)
                     .load(bookImageUrl)
                     .placeholder(R.drawable.ic_logo_ttv)
-                    .into(i.ivCover);
+                    .into(storyHolder.ivCover);
             // Only LIST holders look up the author, viewed, chapter and status views, so these
             // fields are filled only in LIST mode.
             switch (this.mModeView) {
@@ -159,48 +159,48 @@ public class StoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         status = String.format(mContext.getString(R.string.str_status), "Đang ra");
                     }
-                    i.tvAuthor.setText(author);
-                    i.tvViewed.setText(viewAll);
-                    i.tvChap.setText(chap);
-                    i.tvStatus.setText(status);
+                    storyHolder.tvAuthor.setText(author);
+                    storyHolder.tvViewed.setText(viewAll);
+                    storyHolder.tvChap.setText(chap);
+                    storyHolder.tvStatus.setText(status);
                     break;
             }
 
             // Visibility is set on both branches because holders are reused and may keep the state
             // of an earlier item.
             if (isRemoveMode) {
-                i.btRemove.setVisibility(View.VISIBLE);
+                storyHolder.btRemove.setVisibility(View.VISIBLE);
             } else {
-                i.btRemove.setVisibility(View.GONE);
+                storyHolder.btRemove.setVisibility(View.GONE);
             }
             if(mAdvanceType == AdvanceAdapter.TYPE_RANK){
-                i.ivRank.setVisibility(View.VISIBLE);
+                storyHolder.ivRank.setVisibility(View.VISIBLE);
                 // Positions 0 to 2 get their own badge images; from position 3 on, a generic badge
                 // shows the 1-based rank, so position 3 shows "4".
                 switch (position){
                     case 0:
-                        i.ivRank.setImageResource(R.drawable.ic_top1);
-                        i.tvRank.setVisibility(View.GONE);
+                        storyHolder.ivRank.setImageResource(R.drawable.ic_top1);
+                        storyHolder.tvRank.setVisibility(View.GONE);
                         break;
                     case 1:
-                        i.ivRank.setImageResource(R.drawable.ic_top2);
-                        i.tvRank.setVisibility(View.GONE);
+                        storyHolder.ivRank.setImageResource(R.drawable.ic_top2);
+                        storyHolder.tvRank.setVisibility(View.GONE);
                         break;
                     case 2:
-                        i.ivRank.setImageResource(R.drawable.ic_top3);
-                        i.tvRank.setVisibility(View.GONE);
+                        storyHolder.ivRank.setImageResource(R.drawable.ic_top3);
+                        storyHolder.tvRank.setVisibility(View.GONE);
                         break;
                     default:
-                        i.ivRank.setImageResource(R.drawable.ic_top);
-                        i.tvRank.setVisibility(View.VISIBLE);
-                        i.tvRank.setText(String.valueOf(position+1));
+                        storyHolder.ivRank.setImageResource(R.drawable.ic_top);
+                        storyHolder.tvRank.setVisibility(View.VISIBLE);
+                        storyHolder.tvRank.setText(String.valueOf(position+1));
                         break;
                 }
             }else{
                 // Both rank views are hidden here so a reused holder keeps no badge from ranked
                 // mode.
-                i.ivRank.setVisibility(View.GONE);
-                i.tvRank.setVisibility(View.GONE);
+                storyHolder.ivRank.setVisibility(View.GONE);
+                storyHolder.tvRank.setVisibility(View.GONE);
             }
         } else if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder progressHolder = (LoadingViewHolder) holder;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class TextPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<String> listPages;
     private ReadOption readOption;
-    private User userConvertert;
+    private User userConverter;
     private int lineSpacing = 0;
     /**
      * Starts with a default User so getItem can read the ad flag when none is passed in.
@@ -53,11 +53,11 @@ public class TextPagerAdapter extends FragmentStatePagerAdapter {
         // the second to last page when they are shown.
         if (mUser.getHiden_ads() == 1) {
             if (position == listPages.size() - 1) {
-                fragment.setUserView(userConvertert);
+                fragment.setUserView(userConverter);
             }
         } else {
             if (position == listPages.size() - 2) {
-                fragment.setUserView(userConvertert);
+                fragment.setUserView(userConverter);
             }
         }
         return fragment;
@@ -66,7 +66,7 @@ public class TextPagerAdapter extends FragmentStatePagerAdapter {
     public void setDatas(ArrayList<String> listPages, ReadOption readOption, User userView) {
         this.listPages = listPages;
         this.readOption = readOption;
-        this.userConvertert = userView;
+        this.userConverter = userView;
         notifyDataSetChanged();
     }
 

@@ -23,7 +23,7 @@ public class TitleAdapter extends RecyclerViewAdapterBase<Title> {
     }
 
     @Override
-    public void fillData(ViewHolderHelper viewHolderHelper, int i, Title title) {
+    public void fillData(ViewHolderHelper viewHolderHelper, int position, Title title) {
         viewHolderHelper.setText(R.id.tvTitle, title.getName());
         // The colour string must be in a format Color.parseColor accepts, or it throws.
         viewHolderHelper.getTextView(R.id.tvTitle).setTextColor(Color.parseColor(title.getColor()));

@@ -24,26 +24,26 @@ public class TopAdapter extends RecyclerViewAdapterBase<User> {
     }
 
     @Override
-    public void fillData(ViewHolderHelper viewHolderHelper, int i, User user) {
+    public void fillData(ViewHolderHelper viewHolderHelper, int position, User user) {
         viewHolderHelper.setText(R.id.tvUserName, user.getFullName());
         viewHolderHelper.setText(R.id.tvNumber, "" + user.getVal());
         // The number is shown first so a reused holder is reset before the top three replace it
         // with a medal.
         viewHolderHelper.getView(R.id.ivTop).setVisibility(View.INVISIBLE);
         viewHolderHelper.getView(R.id.tvTop).setVisibility(View.VISIBLE);
-        // i is 0-based, so the first row shows "1".
-        viewHolderHelper.setText(R.id.tvTop, "" + (i + 1));
-        if (i == 0) {
+        // position is 0-based, so the first row shows "1".
+        viewHolderHelper.setText(R.id.tvTop, "" + (position + 1));
+        if (position == 0) {
             viewHolderHelper.getImageView(R.id.ivTop).setImageResource(R.drawable.ic_top1);
             viewHolderHelper.getView(R.id.ivTop).setVisibility(View.VISIBLE);
             viewHolderHelper.getView(R.id.tvTop).setVisibility(View.INVISIBLE);
         }
-        if (i == 1) {
+        if (position == 1) {
             viewHolderHelper.getImageView(R.id.ivTop).setImageResource(R.drawable.ic_top2);
             viewHolderHelper.getView(R.id.ivTop).setVisibility(View.VISIBLE);
             viewHolderHelper.getView(R.id.tvTop).setVisibility(View.INVISIBLE);
         }
-        if (i == 2) {
+        if (position == 2) {
             viewHolderHelper.getImageView(R.id.ivTop).setImageResource(R.drawable.ic_top3);
             viewHolderHelper.getView(R.id.ivTop).setVisibility(View.VISIBLE);
             viewHolderHelper.getView(R.id.tvTop).setVisibility(View.INVISIBLE);

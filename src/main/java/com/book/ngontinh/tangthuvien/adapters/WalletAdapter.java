@@ -21,7 +21,7 @@ public class WalletAdapter extends RecyclerViewAdapterBase<Wallet.History> {
     }
 
     @Override
-    public void fillData(ViewHolderHelper viewHolderHelper, int i, Wallet.History history) {
+    public void fillData(ViewHolderHelper viewHolderHelper, int position, Wallet.History history) {
         viewHolderHelper.setText(R.id.tvGold, history.getGold()+" vàng");
         // Adding the value to "" turns a null into the text "null" instead of throwing.
         viewHolderHelper.setText(R.id.tvDes, "" + history.getDescription());
