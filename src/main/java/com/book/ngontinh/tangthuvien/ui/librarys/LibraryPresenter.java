@@ -45,11 +45,11 @@ public class LibraryPresenter implements LibraryContract.Presenter {
                 ArrayList<Story> storyHotMonths = wrapper.getStory_hot_months();
                 ArrayList<Story> storyFinishedHots = wrapper.getStory_finish();
                 ArrayList<Story> storyStarts = wrapper.getStory_starts();
-                ArrayList<Story> storyNomirnateds = wrapper.getStory_nominateds();
+                ArrayList<Story> storyNominateds = wrapper.getStory_nominateds();
 
                 // The five lists are passed in a fixed order that must match the parameter order
                 // of fillData.
-                mView.fillData(storyNews, storyHotMonths, storyFinishedHots, storyStarts, storyNomirnateds);
+                mView.fillData(storyNews, storyHotMonths, storyFinishedHots, storyStarts, storyNominateds);
                 mView.refreshCompleted();
             }
 

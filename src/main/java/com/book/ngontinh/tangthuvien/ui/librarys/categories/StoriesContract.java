@@ -27,7 +27,7 @@ public class StoriesContract {
          * through onLoadData*.
          */
         void getLoadMoreCategory(int delta, String cateName);
-        void onLoadData(String cateName, int delta, String type, int userId);
-        void onLoadDataFirst(String cateName, int delta, String type, int userId);
+        void onLoadData(String mode, int delta, String filter, int userId);
+        void onLoadDataFirst(String mode, int delta, String filter, int userId);
     }
 }

@@ -29,12 +29,12 @@ public class StoriesPresenter implements StoriesContract.Presenter {
     }
 
     @Override
-    public void onLoadData(String type, int page, String access_token, int sex) {
+    public void onLoadData(String mode, int delta, String filter, int userId) {
         Logger.d("Load more");
         // The hash input is the four request values concatenated in this order plus a fixed key;
         // changing the order or formatting changes the hash sent with the request.
-        String hashString = HashUtil.genHash(type + page + access_token + sex + "YOUR_HASH_KEY");
-        String stories = ApiManager.getStories(type, page, access_token, sex, hashString);
+        String hashString = HashUtil.genHash(mode + delta + filter + userId + "YOUR_HASH_KEY");
+        String stories = ApiManager.getStories(mode, delta, filter, userId, hashString);
         Logger.d("GetStories | Params: " + stories);
         // Uses a plain Retrofit Callback rather than MyRetrofitCallback, so any handling
         // MyRetrofitCallback adds does not apply here.
@@ -48,11 +48,11 @@ public class StoriesPresenter implements StoriesContract.Presenter {
                 }
                 // A status of 1 means success; any other status is treated as a failed page load.
                 if(response.body().getStatus() == 1) {
-                    StoriesOPO bookStoreOPO = response.body();
-                    Logger.d("Status: " + bookStoreOPO.getStatus());
-                    Logger.d("Message: " + bookStoreOPO.getMessage());
-                    Logger.d("Size story: " + bookStoreOPO.getListStories().size());
-                    mView.showStoriesWithOnLoadData(bookStoreOPO.getListStories());
+                    StoriesOPO storiesOPO = response.body();
+                    Logger.d("Status: " + storiesOPO.getStatus());
+                    Logger.d("Message: " + storiesOPO.getMessage());
+                    Logger.d("Size story: " + storiesOPO.getListStories().size());
+                    mView.showStoriesWithOnLoadData(storiesOPO.getListStories());
                 }else {
                     // The boolean result is discarded here, so a non-empty message changes
                     // nothing; the outcome is always onLoadMoreFail.
@@ -74,20 +74,20 @@ public class StoriesPresenter implements StoriesContract.Presenter {
      * appending.
      */
     @Override
-    public void onLoadDataFirst(String type, int page, String access_token, int sex) {
+    public void onLoadDataFirst(String mode, int delta, String filter, int userId) {
         mView.showLoading();
-        String hashString = HashUtil.genHash(type + page + access_token + sex + "YOUR_HASH_KEY");
-        String stories = ApiManager.getStories(type, page, access_token, sex, hashString);
+        String hashString = HashUtil.genHash(mode + delta + filter + userId + "YOUR_HASH_KEY");
+        String stories = ApiManager.getStories(mode, delta, filter, userId, hashString);
         Logger.d("GetStories | Params: " + stories);
         ApplicationTVV.getInstance().getEngine().postListStory(stories).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
                 if(response.body().getStatus() == 1) {
-                    StoriesOPO bookStoreOPO = response.body();
-                    Logger.d("Status: " + bookStoreOPO.getStatus());
-                    Logger.d("Message: " + bookStoreOPO.getMessage());
-                    Logger.d("Size story: " + bookStoreOPO.getListStories().size());
-                    mView.showStoriesWithOnLoadDataFirst(bookStoreOPO.getListStories());
+                    StoriesOPO storiesOPO = response.body();
+                    Logger.d("Status: " + storiesOPO.getStatus());
+                    Logger.d("Message: " + storiesOPO.getMessage());
+                    Logger.d("Size story: " + storiesOPO.getListStories().size());
+                    mView.showStoriesWithOnLoadDataFirst(storiesOPO.getListStories());
                     // hideLoading is only called on success; on a non-1 status the loading view is
                     // left to onLoadCompleted.
                     mView.hideLoading();
@@ -115,23 +115,23 @@ public class StoriesPresenter implements StoriesContract.Presenter {
     }
 
     /**
-     * Loads the first page of a category, with the offset fixed at 0 and sort "30"; the response
+     * Loads the first page of a category, with the page fixed at 0 and offset "30"; the response
      * is handled the same way as onLoadDataFirst.
      */
     @Override
     public void getDataByCategory(String category) {
         mView.showLoading();
-        String sort = "30";
-        String mLimit = String.valueOf(0);
-        ApplicationTVV.getInstance().getEngine().getListStoryType(sort, mLimit, category).enqueue(new MyRetrofitCallback<StoriesOPO>() {
+        String offset = "30";
+        String page = String.valueOf(0);
+        ApplicationTVV.getInstance().getEngine().getListStoryType(offset, page, category).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
                 if(response.body().getStatus() == 1) {
-                    StoriesOPO bookStoreOPO = response.body();
-                    Logger.d("Status: " + bookStoreOPO.getStatus());
-                    Logger.d("Message: " + bookStoreOPO.getMessage());
-                    Logger.d("Size story: " + bookStoreOPO.getListStories().size());
-                    mView.showStoriesWithOnLoadDataFirst(bookStoreOPO.getListStories());
+                    StoriesOPO storiesOPO = response.body();
+                    Logger.d("Status: " + storiesOPO.getStatus());
+                    Logger.d("Message: " + storiesOPO.getMessage());
+                    Logger.d("Size story: " + storiesOPO.getListStories().size());
+                    mView.showStoriesWithOnLoadDataFirst(storiesOPO.getListStories());
                     mView.hideLoading();
                 }else {
                     if(Utils.notEmpty(response.body().getMessage())){
@@ -151,22 +151,22 @@ public class StoriesPresenter implements StoriesContract.Presenter {
     }
 
     /**
-     * Loads a further page of a category; pageState is passed as the limit value, so the caller
-     * chooses the offset.
+     * Loads a further page of a category; delta is passed as the page value, so the caller
+     * chooses the page.
      */
     @Override
-    public void getLoadMoreCategory(int pageState, String category) {
-        String sort = "30";
-        String mLimit = String.valueOf(pageState);
-        ApplicationTVV.getInstance().getEngine().getListStoryType(sort, mLimit, category).enqueue(new MyRetrofitCallback<StoriesOPO>() {
+    public void getLoadMoreCategory(int delta, String category) {
+        String offset = "30";
+        String page = String.valueOf(delta);
+        ApplicationTVV.getInstance().getEngine().getListStoryType(offset, page, category).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
                 if(response.body().getStatus() == 1) {
-                    StoriesOPO bookStoreOPO = response.body();
-                    Logger.d("Status: " + bookStoreOPO.getStatus());
-                    Logger.d("Message: " + bookStoreOPO.getMessage());
-                    Logger.d("Size story: " + bookStoreOPO.getListStories().size());
-                    mView.showStoriesWithOnLoadData(bookStoreOPO.getListStories());
+                    StoriesOPO storiesOPO = response.body();
+                    Logger.d("Status: " + storiesOPO.getStatus());
+                    Logger.d("Message: " + storiesOPO.getMessage());
+                    Logger.d("Size story: " + storiesOPO.getListStories().size());
+                    mView.showStoriesWithOnLoadData(storiesOPO.getListStories());
                 }else {
                     Utils.notEmpty(response.body().getMessage());
                     mView.onLoadMoreFail();
