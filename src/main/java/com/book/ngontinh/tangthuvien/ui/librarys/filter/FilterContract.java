@@ -17,11 +17,11 @@ public class FilterContract {
         /**
          * Loads a later page of filter results; page is the page value sent with the request.
          */
-        void onLoadData(ArrayList<Integer> cat, int limit, int order, int status, int tag, int word,int page);
+        void onLoadData(ArrayList<Integer> categories, int rank, int date, int finish, int type, int chapter,int page);
         /**
          * Loads the first filter results; the presenter always sends page 0.
          */
-        void onLoadDataFirst(ArrayList<Integer> cat,int limit,int order,int status,int tag,int word);
+        void onLoadDataFirst(ArrayList<Integer> categories,int rank,int date,int finish,int type,int chapter);
     }
 
     public interface View extends BaseView {

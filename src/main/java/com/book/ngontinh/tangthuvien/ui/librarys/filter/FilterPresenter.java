@@ -21,10 +21,10 @@ public class FilterPresenter implements FilterContract.Presenter{
     }
 
     @Override
-    public void onLoadData(ArrayList<Integer> cat, int limit, int order, int status, int tag, int word, int page) {
+    public void onLoadData(ArrayList<Integer> categories, int rank, int date, int finish, int type, int chapter, int page) {
         // The filter values are forwarded unchanged, with a fixed page size of 20 and the caller's
         // page.
-        ApplicationTVV.getInstance().getEngine().filterStory(cat,limit,order,status,tag,word,20,page).enqueue(new MyRetrofitCallback<FilterOPO>() {
+        ApplicationTVV.getInstance().getEngine().filterStory(categories,rank,date,finish,type,chapter,20,page).enqueue(new MyRetrofitCallback<FilterOPO>() {
             @Override
             public void onMySuccess(String tag, Call<FilterOPO> call, Response<FilterOPO> response) {
                 // A status of 1 means success; any other status ends the load-more attempt as
@@ -52,10 +52,10 @@ public class FilterPresenter implements FilterContract.Presenter{
     }
 
     @Override
-    public void onLoadDataFirst(ArrayList<Integer> cat, int limit, int order, int status, int tag, int word) {
+    public void onLoadDataFirst(ArrayList<Integer> categories, int rank, int date, int finish, int type, int chapter) {
         mView.showLoading();
         // The first load always requests page 0 with page size 20.
-        ApplicationTVV.getInstance().getEngine().filterStory(cat,limit,order,status,tag,word,20,0).enqueue(new MyRetrofitCallback<FilterOPO>() {
+        ApplicationTVV.getInstance().getEngine().filterStory(categories,rank,date,finish,type,chapter,20,0).enqueue(new MyRetrofitCallback<FilterOPO>() {
             @Override
             public void onMySuccess(String tag, Call<FilterOPO> call, Response<FilterOPO> response) {
                 if(response.body().getStatus()==1){
