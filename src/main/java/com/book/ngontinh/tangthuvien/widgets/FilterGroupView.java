@@ -39,7 +39,7 @@ public class FilterGroupView extends LinearLayout {
     @BindView(R.id.flow_view) FlowLayout flowLayout;
 
     private List<String> mSource;
-    private int _ID = 1;
+    private int mFirstId = 1;
     private HashMap<String, CheckBox> hmData;
     private Context mContext;
     public FilterGroupView(Context context) {
@@ -103,9 +103,9 @@ public class FilterGroupView extends LinearLayout {
             CheckBox checkBox = (CheckBox) LayoutInflater.from(mContext)
                     .inflate(R.layout.item_filter_checkbox, null, false);
             checkBox.setText(content);
-            // Ids are _ID + index, so source item 0 gets id 1 and item 4 gets id 5; getSelected
+            // Ids are mFirstId + index, so source item 0 gets id 1 and item 4 gets id 5; getSelected
             // returns these ids.
-            checkBox.setId(_ID + i);
+            checkBox.setId(mFirstId + i);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -26,19 +26,19 @@ public class TtvTextView extends TextView {
         init(attrs, defStyle, 0);
     }
 
-    public TtvTextView(Context context, AttributeSet attrs, int defStyle, int defStyle2) {
-        super(context, attrs, defStyle, defStyle2);
-        init(attrs, defStyle, defStyle2);
+    public TtvTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+        init(attrs, defStyle, defStyleRes);
     }
 
     /**
      * Applies the font named by ttvFont with the style from ttvTextStyle; without a font name
      * the style is ignored.
      */
-    private void init(AttributeSet attr, int defStyle, int defStyle2){
+    private void init(AttributeSet attr, int defStyle, int defStyleRes){
         // Views created in code have no attributes and keep the default typeface.
         if (attr == null) return;
-        TypedArray typed = getContext().getTheme().obtainStyledAttributes(attr, R.styleable.TtvTextView, defStyle,defStyle2);
+        TypedArray typed = getContext().getTheme().obtainStyledAttributes(attr, R.styleable.TtvTextView, defStyle,defStyleRes);
         if (typed == null) return;
 
         // The style defaults to the ordinal of Normal, and setTypeface receives it as an int

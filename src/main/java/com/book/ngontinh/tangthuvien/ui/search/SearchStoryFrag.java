@@ -306,27 +306,27 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
         }
     }
 
-    public String stripAccents(String Out) {
-        return Normalizer.normalize(Out.toLowerCase(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+    public String stripAccents(String text) {
+        return Normalizer.normalize(text.toLowerCase(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
     }
 
     Predicate<Story> nameEqualsTo(final String name) {
         return new Predicate<Story>() {
-            public boolean apply(Story foo) {
+            public boolean apply(Story story) {
                 // The mode flag is read each time the predicate is applied, not when it is
                 // created. Switching mode changes how the lazy filtered view behaves until it is
                 // copied.
                 if(isSearchAuthor){
-                    if(foo.getAuthor() != null) {
+                    if(story.getAuthor() != null) {
                         // The query is stripped of accents, so it matches the accent-free
                         // lowercase fields, which the parse fills before the list is searched.
-                        return foo.getAuthor_lowcase().contains(VNCharacterUtils.removeAccent(name));
+                        return story.getAuthor_lowcase().contains(VNCharacterUtils.removeAccent(name));
                     }else{
                         return false;
                     }
                 }else{
-                    if(foo.getIntroduce() != null) {
-                        return foo.getIntroduce().contains(VNCharacterUtils.removeAccent(name));
+                    if(story.getIntroduce() != null) {
+                        return story.getIntroduce().contains(VNCharacterUtils.removeAccent(name));
                     }else{
                         return false;
                     }
@@ -362,11 +362,11 @@ public class SearchStoryFrag extends BaseFragment implements SearchView.OnQueryT
     public void onRVItemClick(ViewGroup parent, View view, int position) {
         // Position refers to the adapter's current data, which is the last filtered copy, not
         // listStory.
-        Story elements = mAdapter.getDatas().get(position);
-        if (elements != null) {
+        Story story = mAdapter.getDatas().get(position);
+        if (story != null) {
             // The story is passed through the application-wide holder under the key "STORY" before
             // the detail screen starts.
-            ApplicationTVV.getInstance().setData("STORY", elements);
+            ApplicationTVV.getInstance().setData("STORY", story);
             StoryDetailAct.launch(getActivity());
         }
 

@@ -56,12 +56,12 @@ public class SuggestFragment extends BaseFragment<BasePresenter>
     private LinearLayoutManager mListManager;
     private GridLayoutManager mGridManager;
 
-    private int story_id;
+    private int mStoryId;
 
-    public static SuggestFragment newInstance(String groupName, int mode) {
+    public static SuggestFragment newInstance(String groupName, int storyId) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_GROUP_NAME, groupName);
-        bundle.putInt(KEY_MODE, mode);
+        bundle.putInt(KEY_MODE, storyId);
         SuggestFragment fragment = new SuggestFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -76,9 +76,9 @@ public class SuggestFragment extends BaseFragment<BasePresenter>
                 mGroupName = bundle.getString(KEY_GROUP_NAME);
             }
             if (bundle.containsKey(KEY_MODE)) {
-                // The value passed as mode is used as the story id for the suggestion request; it
-                // stays 0 if absent.
-                story_id = bundle.getInt(KEY_MODE);
+                // The story id for the suggestion request is kept under KEY_MODE; it stays 0 if
+                // absent.
+                mStoryId = bundle.getInt(KEY_MODE);
             }
         }
     }
@@ -143,7 +143,7 @@ public class SuggestFragment extends BaseFragment<BasePresenter>
     @Override
     public void onRetry() {
         super.onRetry();
-        mPresenter.onLoadData(story_id);
+        mPresenter.onLoadData(mStoryId);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SuggestFragment extends BaseFragment<BasePresenter>
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPresenter.onLoadData(story_id);
+                mPresenter.onLoadData(mStoryId);
             }
         }, 500);
     }
@@ -179,7 +179,7 @@ public class SuggestFragment extends BaseFragment<BasePresenter>
 
     @Override
     public void onRefresh() {
-        mPresenter.onLoadData(story_id);
+        mPresenter.onLoadData(mStoryId);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class SuggestFragment extends BaseFragment<BasePresenter>
      * A new adapter is made because the view mode is fixed at construction; it shares mListStory
      * with the old one.
      */
-    public void changeLayoutManager(boolean isChecked) {
-        if (isChecked) {
+    public void changeLayoutManager(boolean isGrid) {
+        if (isGrid) {
             mAdapter = new StoryRecyclerAdapter(getContext(), mListStory, GLImageView.ModeView.GRID);
             mAdapter.registerCallBack(this);
             recyclerView.setLayoutManager(mGridManager);
