@@ -87,37 +87,37 @@ public class AdvanceFilterFragment extends BaseFragment<BasePresenter>{
     @OnClick(R.id.btn_done)
     public void filterChoiceDone() {
         if (isActivityAvailable()) {
-            ArrayList<Integer> mCategory = filterCategory.getSelected();
-            for (int i = 0; i < mCategory.size(); i++) {
+            ArrayList<Integer> categories = filterCategory.getSelected();
+            for (int i = 0; i < categories.size(); i++) {
                 // Each selected 1-based index is replaced in place by its category's id from
                 // CateUtils; for example index 2 becomes 50.
-                Integer value = Integer.valueOf(CateUtils.getCateByPosition(mCategory.get(i) - 1).getMode().toString());
-                mCategory.set(i, value);
+                Integer value = Integer.valueOf(CateUtils.getCateByPosition(categories.get(i) - 1).getMode().toString());
+                categories.set(i, value);
             }
             // These defaults are sent when a group has no selection; time defaults to 3, the
             // others to 0.
-            int mRank = 0;
-            int mTime = 3;
-            int mStatus = 0;
-            int mChap = 0;
+            int rank = 0;
+            int time = 3;
+            int status = 0;
+            int chap = 0;
             if (CollectionUtils.isNotEmpty(filterRank.getSelected())) {
                 // Selected positions are converted by subtracting 1, so position 1 becomes 0; only
                 // the first selection is used.
-                mRank = filterRank.getSelected().get(0) - 1;
+                rank = filterRank.getSelected().get(0) - 1;
             }
             if (CollectionUtils.isNotEmpty(filterTime.getSelected())) {
-                mTime = filterTime.getSelected().get(0) - 1;
+                time = filterTime.getSelected().get(0) - 1;
             }
             if (CollectionUtils.isNotEmpty(filterStatus.getSelected())) {
-                mStatus = filterStatus.getSelected().get(0) - 1;
+                status = filterStatus.getSelected().get(0) - 1;
             }
             if (CollectionUtils.isNotEmpty(filterChap.getSelected())) {
-                mChap = filterChap.getSelected().get(0) - 1;
+                chap = filterChap.getSelected().get(0) - 1;
             }
             BaseFragmentTabContainer fragmentTabContainer = getFragmentTabContainer();
             if (fragmentTabContainer != null) {
-                // The fixed 5 is passed as the tag argument of StoriesFilterFragment.newInstance.
-                fragmentTabContainer.switchScreenOnContainer(StoriesFilterFragment.newInstance(mCategory, mRank, mStatus, mTime, 5, mChap));
+                // The fixed 5 is passed as the type filter of StoriesFilterFragment.newInstance.
+                fragmentTabContainer.switchScreenOnContainer(StoriesFilterFragment.newInstance(categories, rank, status, time, 5, chap));
             }
         }
     }
