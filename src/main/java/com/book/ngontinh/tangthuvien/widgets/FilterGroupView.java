@@ -39,7 +39,7 @@ public class FilterGroupView extends LinearLayout {
     @BindView(R.id.flow_view) FlowLayout flowLayout;
 
     private List<String> mSource;
-    private int _ID = 1;
+    private int mFirstId = 1;
     private HashMap<String, CheckBox> hmData;
     private Context mContext;
     public FilterGroupView(Context context) {
@@ -75,14 +75,13 @@ public class FilterGroupView extends LinearLayout {
                     attrs, R.styleable.FilterGroupView, defStyleAttr, defStyleRes
             );
             if (a != null) {
-                // styleable indices: 0 = filter type, 1 = group name
-                if (a.hasValue(1)) {
-                    setGroupName(a.getString(1));
+                if (a.hasValue(R.styleable.FilterGroupView_groupName)) {
+                    setGroupName(a.getString(R.styleable.FilterGroupView_groupName));
                 }
-                if (a.hasValue(0)) {
+                if (a.hasValue(R.styleable.FilterGroupView_filterType)) {
                     // Any integer is accepted; only TYPE_SINGLE_CHOICE changes behavior, so any
                     // other value acts as multiple choice.
-                    setFilterType(a.getInt(0, TYPE_MULTIPLE_CHOICE));
+                    setFilterType(a.getInt(R.styleable.FilterGroupView_filterType, TYPE_MULTIPLE_CHOICE));
                 }
                 a.recycle();
             }
@@ -104,9 +103,9 @@ public class FilterGroupView extends LinearLayout {
             CheckBox checkBox = (CheckBox) LayoutInflater.from(mContext)
                     .inflate(R.layout.item_filter_checkbox, null, false);
             checkBox.setText(content);
-            // Ids are _ID + index, so source item 0 gets id 1 and item 4 gets id 5; getSelected
+            // Ids are mFirstId + index, so source item 0 gets id 1 and item 4 gets id 5; getSelected
             // returns these ids.
-            checkBox.setId(_ID + i);
+            checkBox.setId(mFirstId + i);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

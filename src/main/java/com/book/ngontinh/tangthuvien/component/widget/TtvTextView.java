@@ -26,37 +26,36 @@ public class TtvTextView extends TextView {
         init(attrs, defStyle, 0);
     }
 
-    public TtvTextView(Context context, AttributeSet attrs, int defStyle, int defStyle2) {
-        super(context, attrs, defStyle, defStyle2);
-        init(attrs, defStyle, defStyle2);
+    public TtvTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+        init(attrs, defStyle, defStyleRes);
     }
 
     /**
-     * Applies the font named by attribute 0 with the style from attribute 1; without a font name
+     * Applies the font named by ttvFont with the style from ttvTextStyle; without a font name
      * the style is ignored.
      */
-    private void init(AttributeSet attr, int defStyle, int defStyle2){
+    private void init(AttributeSet attr, int defStyle, int defStyleRes){
         // Views created in code have no attributes and keep the default typeface.
         if (attr == null) return;
-        TypedArray typed = getContext().getTheme().obtainStyledAttributes(attr, R.styleable.TtvTextView, defStyle,defStyle2);
+        TypedArray typed = getContext().getTheme().obtainStyledAttributes(attr, R.styleable.TtvTextView, defStyle,defStyleRes);
         if (typed == null) return;
 
         // The style defaults to the ordinal of Normal, and setTypeface receives it as an int
         // style.
         int style = FontManager.TextStyle.Normal.ordinal();
         String fontName = null;
-        if(typed.hasValue(0))
-            fontName = typed.getString(0);
-        if(typed.hasValue(1))
-            style = typed.getInt(1, FontManager.TextStyle.Normal.ordinal());
+        if(typed.hasValue(R.styleable.TtvTextView_ttvFont))
+            fontName = typed.getString(R.styleable.TtvTextView_ttvFont);
+        if(typed.hasValue(R.styleable.TtvTextView_ttvTextStyle))
+            style = typed.getInt(R.styleable.TtvTextView_ttvTextStyle, FontManager.TextStyle.Normal.ordinal());
         if(fontName != null)
             setFont(fontName, style);
         typed.recycle();
     }
 
     public void setFont(String fontName){
-        // Style 0 is the plain style passed to setTypeface.
-        setFont(fontName, 0);
+        setFont(fontName, Typeface.NORMAL);
     }
 
     public void setFont(String fontName, int style){
