@@ -214,14 +214,14 @@ public class ReadAct extends BaseActivity<BasePresenter> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key codes 25 and 24 are volume down and up; both are consumed once a reading fragment
-        // has registered its listener, and left to the system before that.
+        // Both volume keys are consumed once a reading fragment has registered its listener, and
+        // left to the system before that.
         if (iOnClickVolume == null) return super.onKeyDown(keyCode, event);
-        if ((keyCode == 25)) { //Check For Down Volume Button
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) { //Check For Down Volume Button
 
             iOnClickVolume.onClickVolumeDown();
             return true;
-        } else if ((keyCode == 24)) {
+        } else if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             iOnClickVolume.onClickVolumeUp();
             return true;
         }
