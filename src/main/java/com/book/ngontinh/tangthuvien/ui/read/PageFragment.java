@@ -80,11 +80,11 @@ public class PageFragment extends Fragment {
 
         View rootView = inflater.inflate(
                 R.layout.page, container, false);
-        tvContent = (TextView) rootView.findViewById(R.id.tvContent);
-        tvUserName = (TextView) rootView.findViewById(R.id.tvUserName);
-        tvUserTitle = (TextView) rootView.findViewById(R.id.tvUserTitle);
-        imgAvatar = (CircleImageView) rootView.findViewById(R.id.imgAvatar);
-        userView = (View) rootView.findViewById(R.id.cv);
+        tvContent = rootView.findViewById(R.id.tvContent);
+        tvUserName = rootView.findViewById(R.id.tvUserName);
+        tvUserTitle = rootView.findViewById(R.id.tvUserTitle);
+        imgAvatar = rootView.findViewById(R.id.imgAvatar);
+        userView = rootView.findViewById(R.id.cv);
         userView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

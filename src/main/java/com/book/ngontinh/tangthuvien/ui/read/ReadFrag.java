@@ -700,12 +700,12 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         }
         if (typeScreen == 2) {
             // Assumes the stored index is inside the returned list.
-            mCurChapter = (Chapter) response.getChapters().get(mCurIndex);
+            mCurChapter = response.getChapters().get(mCurIndex);
             mListChapter = response.getChapters();
             onLoadData(LOAD.NONE);
         } else {
             for (int i = 0; i < response.getChapters().size(); i++) {
-                Chapter chapter = (Chapter) response.getChapters().get(i);
+                Chapter chapter = response.getChapters().get(i);
                 if (mCurChapter.getId() == chapter.getId()) {
                     mCurIndex = i;
                 }
@@ -898,7 +898,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
                                 }
                             }, 100);
                             ChapterContentOPO success = response.body();
-                            content = (ChapterContent) success.getContent().get(0);
+                            content = success.getContent().get(0);
                             if (content != null) {
                                 Log.d(TAG, "Chapter Content [OK]");
                                 mContent = content.getContent();

@@ -689,11 +689,11 @@ public class StoryDetailFrag extends BaseFragment<BasePresenter> implements Stor
     public void onRVItemClick(ViewGroup parent, View view, int position) {
         // The clicked story goes into the shared "STORY" slot too, so a recreated fragment can
         // recover it in initPresenter.
-        ApplicationTVV.getInstance().setData("STORY", (Story) mAdapter.getDatas().get(position));
+        ApplicationTVV.getInstance().setData("STORY", mAdapter.getDatas().get(position));
         // The back-stack tag includes the story id, so each story opened from the author list gets
         // its own entry.
-        controller().switchFragmentWithInstance(newInstance((Story) mAdapter.getDatas().get(position)),
-                getOption(StoryDetailFrag.class.getSimpleName() + ((Story) mAdapter.getDatas().get(position)).getId()));
+        controller().switchFragmentWithInstance(newInstance(mAdapter.getDatas().get(position)),
+                getOption(StoryDetailFrag.class.getSimpleName() + mAdapter.getDatas().get(position).getId()));
     }
 
 }
