@@ -159,7 +159,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         protected boolean scrollStarted, checkDirection;
 
         @Override
-        public void onPageScrolled(int position, float positionOffset, int offsetPixec) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (checkDirection) {
                 Log.d(TAG, "positionOffset: " + positionOffset);
                 boolean goingRight = thresholdOffset > positionOffset;
@@ -234,9 +234,9 @@ public class ReadFrag extends BaseFragment<BasePresenter>
     protected HashMap<String, String> ttsParams;
     protected boolean isAudio;
     protected ImageView btPlay;
-    protected Spannable str;
+    protected Spannable spannableContent;
     protected SpannableString spanString;
-    protected String strTmp;
+    protected String speechText;
     protected CountDownTimer timer;
     protected View btAudio;
     protected String mTextColor = "#000000";
@@ -292,9 +292,9 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         }
     }
 
-    public static ReadFrag newInstance(Chapter chapter, List<Chapter> list, int storyId, Story rv, int typeScreen) {
+    public static ReadFrag newInstance(Chapter chapter, List<Chapter> list, int storyId, Story story, int typeScreen) {
         ReadFrag fm = new ReadFrag();
-        fm.setData(chapter, list, storyId, rv, typeScreen);
+        fm.setData(chapter, list, storyId, story, typeScreen);
         return fm;
     }
 
@@ -324,8 +324,8 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         }
     }
 
-    protected void setData(Chapter chapter, List<Chapter> chapterList, int rvStoryId, Story story, int type) {
-        this.mStoryID = rvStoryId;
+    protected void setData(Chapter chapter, List<Chapter> chapterList, int storyId, Story story, int type) {
+        this.mStoryID = storyId;
         this.mStory = story;
         this.mCurChapter = chapter;
         this.typeScreen = type;
@@ -922,8 +922,8 @@ public class ReadFrag extends BaseFragment<BasePresenter>
                                 // without tags.
                                 mContent = mCurChapter.getName() + ":&nbsp;" + mCurChapter.getTitle() + "<br /> Người đăng: " + content.getConverter() + "<br /> <br /> " + mContent;
                                 mContent = Html.fromHtml(mContent).toString();
-                                // strTmp is the copy the speech reader walks through.
-                                strTmp = mContent;
+                                // speechText is the copy the speech reader walks through.
+                                speechText = mContent;
                                 switch (mReadStyle) {
                                     case LIST:
                                         mTvContent.setText(mContent);
@@ -2009,7 +2009,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         }
         mTvContent.setText(mContent, TextView.BufferType.SPANNABLE);
         spanString = (SpannableString) mTvContent.getText();
-        str = (Spannable) mTvContent.getText();
+        spannableContent = (Spannable) mTvContent.getText();
         speakOut();
     }
 
@@ -2054,13 +2054,13 @@ public class ReadFrag extends BaseFragment<BasePresenter>
     // Returns the next sentence to speak, starting at indexBegin
     private String subText(String content) {
         if (mContent == null) {
-            return CHAP_SORT;
+            return CHAP_SHORT;
         }
         if (mContent.length() < 200) {
-            return CHAP_SORT;
+            return CHAP_SHORT;
         }
         if (content == null) {
-            return CHAP_SORT;
+            return CHAP_SHORT;
         }
         int index1 = content.indexOf(".", indexBegin);
         int index2 = content.indexOf("\n", indexBegin);
@@ -2112,7 +2112,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         return text;
     }
 
-    public static final String CHAP_SORT = "chapter too short";
+    public static final String CHAP_SHORT = "chapter too short";
     public static final String END_CHAP = "end of chap";
 
     /**
@@ -2121,12 +2121,12 @@ public class ReadFrag extends BaseFragment<BasePresenter>
      */
     private void speakOut() {
         tts.setSpeechRate(speedAudio);
-        String text = subText(strTmp);
+        String text = subText(speechText);
         if (text.equalsIgnoreCase(END_CHAP)) {
             android.util.Log.d("end", END_CHAP);
             return;
         }
-        if (text.equalsIgnoreCase(CHAP_SORT)) {
+        if (text.equalsIgnoreCase(CHAP_SHORT)) {
             return;
         }
         // Fragments under 5 characters are skipped by recursing straight to the next one; a long
@@ -2186,8 +2186,8 @@ public class ReadFrag extends BaseFragment<BasePresenter>
                     spanString.removeSpan(spans[j]);
                 }
                 // The span is only set when the match ends before the last character of the text.
-                if (str.length() > index + subTextHtml.length()) {
-                    str.setSpan(new BackgroundColorSpan(color), index, subTextHtml.length() + index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (spannableContent.length() > index + subTextHtml.length()) {
+                    spannableContent.setSpan(new BackgroundColorSpan(color), index, subTextHtml.length() + index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 mTvContent.post(new Runnable() {

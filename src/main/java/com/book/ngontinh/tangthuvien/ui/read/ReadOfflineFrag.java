@@ -40,21 +40,20 @@ public class ReadOfflineFrag extends ReadFrag {
     protected List<ChapterContent> listContent;
 
 
-    public static ReadOfflineFrag newInstance(Chapter mCurChapter, List<Chapter> mListChapter, int mStoryID, Story mStory, int position) {
+    public static ReadOfflineFrag newInstance(Chapter mCurChapter, List<Chapter> mListChapter, int mStoryID, Story mStory, int typeScreen) {
         ReadOfflineFrag readOfflineFrag = new ReadOfflineFrag();
-        readOfflineFrag.setData(mCurChapter, mListChapter, mStoryID, mStory, position);
+        readOfflineFrag.setData(mCurChapter, mListChapter, mStoryID, mStory, typeScreen);
         return readOfflineFrag;
     }
 
     @Override
-    protected void setData(Chapter mCurChapter, List<Chapter> mListChapter, int mStoryID, Story mStory, int position) {
+    protected void setData(Chapter mCurChapter, List<Chapter> mListChapter, int mStoryID, Story mStory, int typeScreen) {
         this.mStoryID = mStoryID;
         this.mStory = mStory;
         this.mCurChapter = mCurChapter;
-        this.typeScreen = position;
+        this.typeScreen = typeScreen;
         this.mListChapter = mListChapter;
-        // The starting index comes from the story, not from the passed position, which only sets
-        // typeScreen.
+        // The starting index comes from the story, not from typeScreen.
         mCurIndex = mStory.getChap_index();
     }
 
@@ -168,7 +167,7 @@ public class ReadOfflineFrag extends ReadFrag {
             // Html.fromHtml turns the <br /> and &nbsp; markup into plain line breaks and spaces;
             // the result is a plain string without spans.
             mContent = Html.fromHtml(mContent).toString();
-            strTmp = mContent;
+            speechText = mContent;
             switch (mReadStyle) {
                 case PAGE:
                     mViewPager.postDelayed(new Runnable() {
