@@ -36,8 +36,8 @@ public class ReadPresenter implements ReadContract.Presenter {
 
     }
 
-    public void onLike(String chapterId) {
-        ApplicationTVV.getInstance().getEngine().apiLikeUnLike(chapterId).enqueue(new Callback<BaseOPO>() {
+    public void onLike(String postLikeUnlike) {
+        ApplicationTVV.getInstance().getEngine().apiLikeUnLike(postLikeUnlike).enqueue(new Callback<BaseOPO>() {
             @Override
             public void onResponse(Call<BaseOPO> call, Response<BaseOPO> response) {
                 // The view may have gone away before the response arrives, so results are dropped.
@@ -65,8 +65,8 @@ public class ReadPresenter implements ReadContract.Presenter {
         // The token hashes the remember-token key, story id, "0", "all" and a salt; these must
         // match the arguments passed to postChapters.
         String token = HashUtil.genHash(Constants.KEY_REMEMBER_TOKEN+storyId+"0all"+"YOUR_HASH_SALT");
-        String validate = ApiManager.postChapters(storyId,"0","all", token);
-        ApplicationTVV.getInstance().getEngine().getChapter(validate).enqueue(new MyRetrofitCallback<ChapterOPO>() {
+        String url = ApiManager.postChapters(storyId,"0","all", token);
+        ApplicationTVV.getInstance().getEngine().getChapter(url).enqueue(new MyRetrofitCallback<ChapterOPO>() {
             @Override
             public void onMySuccess(String traceId, Call<ChapterOPO> call, Response<ChapterOPO> response) {
                 ChapterOPO body = response.body();

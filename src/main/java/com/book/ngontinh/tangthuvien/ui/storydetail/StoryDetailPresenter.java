@@ -80,8 +80,8 @@ public class StoryDetailPresenter implements StoryDetailContract.Presenter {
     /**
      * Fire-and-forget: the result is only logged and never reaches the view.
      */
-    public void sendListStoryFollow(String type, ArrayList<String> ids) {
-        ApplicationTVV.getInstance().getEngine().apiSendStoryFollow(type, ids).enqueue(new MyRetrofitCallback<BaseOPO>() {
+    public void sendListStoryFollow(String imei, ArrayList<String> ids) {
+        ApplicationTVV.getInstance().getEngine().apiSendStoryFollow(imei, ids).enqueue(new MyRetrofitCallback<BaseOPO>() {
             @Override
             public void onMySuccess(String tag, Call<BaseOPO> callData, Response<BaseOPO> response) {
                 com.book.ngontinh.tangthuvien.utils.Log.d("sendListStoryFollow", "apiSendStoryFollow > Success");
@@ -99,10 +99,10 @@ public class StoryDetailPresenter implements StoryDetailContract.Presenter {
 
     }
 
-    public void onLike(String storyId) {
+    public void onLike(String postLikeUnlike) {
         // Uses a plain Retrofit callback, so failures are ignored and mView is not checked for
         // null before likeSuccess.
-        ApplicationTVV.getInstance().getEngine().apiLikeUnLike(storyId).enqueue(new Callback<BaseOPO>() {
+        ApplicationTVV.getInstance().getEngine().apiLikeUnLike(postLikeUnlike).enqueue(new Callback<BaseOPO>() {
             @Override
             public void onResponse(Call<BaseOPO> call, Response<BaseOPO> response) {
                 BaseOPO baseOPO = response.body();
