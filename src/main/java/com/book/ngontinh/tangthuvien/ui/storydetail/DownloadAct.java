@@ -273,13 +273,13 @@ public class DownloadAct extends BaseActivity {
             // whole story is downloaded.
             if (jsonFiles.size() > 2) {
 
-                String str = mStory.getId() + "_" + (jsonFiles.size() - 2);
+                String nameMax = mStory.getId() + "_" + (jsonFiles.size() - 2);
 
                 String hash;
 
                 // The hash combines the remember token, the story id, the sync key and the salt.
                 // The server checks this same order.
-                hash = remenber_token + mStory.getId() + str + key;
+                hash = remenber_token + mStory.getId() + nameMax + key;
                 hash = HashUtil.genHash(hash);
 
                 apiUrl = ApiManager.syncStory(mStory.getId() + "", (mStory.getId() + "_" + (jsonFiles.size() - 2)), hash);
@@ -346,10 +346,10 @@ public class DownloadAct extends BaseActivity {
 
         // Zips go into a sibling "<id>_tmp" folder and are unpacked into "<id>", so the archives
         // stay apart from the chapter JSON.
-        String name1 = mStory.getId() + "_" + "tmp";
-        File tmp = new File(FileIOUtils.storageFile() + File.separator + name1);
+        String tmpFolderName = mStory.getId() + "_" + "tmp";
+        File tmp = new File(FileIOUtils.storageFile() + File.separator + tmpFolderName);
         if (!tmp.exists()) tmp.mkdirs();
-        final String path = FileIOUtils.storageFile() + "/" + name1 + "/" + name + ".zip";
+        final String path = FileIOUtils.storageFile() + "/" + tmpFolderName + "/" + name + ".zip";
 
         Uri uri = Uri.parse(uriString);
         Uri destinationUri = Uri.parse(path);
