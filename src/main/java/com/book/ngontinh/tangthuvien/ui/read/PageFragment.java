@@ -151,8 +151,7 @@ public class PageFragment extends Fragment {
         // Name is wrapped as opentag + name + closetag and rendered as HTML only when an open tag
         // exists.
         if (user.getOpentag() != null && !user.getOpentag().equalsIgnoreCase("")) {
-            String tmp = "%s%s%s";
-            String html = String.format(tmp, user.getOpentag(), user.getFullName(), user.getClosetag());
+            String html = String.format("%s%s%s", user.getOpentag(), user.getFullName(), user.getClosetag());
             tvUserName.setText(Html.fromHtml(html));
         }
         Glide.with(getActivity())

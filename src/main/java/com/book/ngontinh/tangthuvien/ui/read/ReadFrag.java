@@ -1181,15 +1181,13 @@ public class ReadFrag extends BaseFragment<BasePresenter>
                 break;
             case R.id.btSpeedUp:
                 // Speed steps by 0.1 from the saved value, with no bound; 1.1 shows as "110%".
-                float tmpSpeed = mSettingRead.getSpeedAudio() + 0.1f;
-                speedAudio = tmpSpeed;
+                speedAudio = mSettingRead.getSpeedAudio() + 0.1f;
                 mSettingRead.setSpeedAudio(speedAudio);
                 tts.setSpeechRate(speedAudio);
                 Toast.makeText(getActivity(), "Tốc độ " + String.format("%.0f", mSettingRead.getSpeedAudio() * 100) + "%", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btSpeedDown:
-                tmpSpeed = mSettingRead.getSpeedAudio() - 0.1f;
-                speedAudio = tmpSpeed;
+                speedAudio = mSettingRead.getSpeedAudio() - 0.1f;
                 mSettingRead.setSpeedAudio(speedAudio);
                 tts.setSpeechRate(speedAudio);
                 Toast.makeText(getActivity(), "Tốc độ " + String.format("%.0f", mSettingRead.getSpeedAudio() * 100f) + "%", Toast.LENGTH_SHORT).show();
@@ -2159,8 +2157,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
         withoutHtml = withoutHtml.replace("\r", " ");
         withoutHtml = withoutHtml.replace("&nbsp;", " ");
         withoutHtml = withoutHtml.replaceAll("[();{}#\"]+", " ");
-        String after = withoutHtml.replaceAll("\\s+", " ");
-        return after;
+        return withoutHtml.replaceAll("\\s+", " ");
     }
 
     /**
