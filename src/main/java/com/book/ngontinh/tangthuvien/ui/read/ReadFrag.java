@@ -1534,7 +1534,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
 
         mHandler.removeMessages(HEADER_FOOTER);
         Message msg = mHandler.obtainMessage(HEADER_FOOTER);
-        mHandler.sendMessageDelayed(msg, 10000);
+        mHandler.sendMessageDelayed(msg, DEFAULT_TIMEOUT);
         setStatusBarColor("#ffffff");
     }
 
