@@ -47,11 +47,11 @@ public class ChapterPresenter implements ChapterContract.Presenter {
             mView.showLoading();
         }
         isFirst = true;
-        int total = 0;
+        int delta = 0;
         // The hash covers the token, the story id, the offset 0 and "all", matching the request
         // parameters.
-        String hash = HashUtil.genHash(Constants.KEY_REMEMBER_TOKEN + story_id + total + "all" + "HASH_KEY_PLACEHOLDER");
-        String url = ApiManager.postChapters(story_id, "" + total, "all", hash);
+        String hash = HashUtil.genHash(Constants.KEY_REMEMBER_TOKEN + story_id + delta + "all" + "HASH_KEY_PLACEHOLDER");
+        String url = ApiManager.postChapters(story_id, "" + delta, "all", hash);
         Call<ChapterOPO> call = ApplicationTVV.getInstance().getEngine().getChapter(url);
         call.enqueue(new MyRetrofitCallback<ChapterOPO>() {
 

@@ -863,15 +863,15 @@ public class ReadFrag extends BaseFragment<BasePresenter>
 
         mViewPager.setEnabled(false);
         showLoadings();
-        String nameParam = Constants.KEY_REMEMBER_TOKEN;
+        String token = Constants.KEY_REMEMBER_TOKEN;
         // The hash input is token, chapter id, story id, user id and a fixed suffix concatenated
         // with no separators, and must match what the server computes.
-        String params = nameParam + mCurChapter.getId() + "" + mStoryID + "" + mParamsUserId + "YOUR_CONTENT_HASH_SALT";
-        String textHash1 = HashUtil.genHash(params);
-        Log.d(TAG, "Hash : " + textHash1);
-        String txtBody = ApiManager.postContentChapter("" + mCurChapter.getId(), "" + mStoryID, "" + mParamsUserId, textHash1);
+        String params = token + mCurChapter.getId() + "" + mStoryID + "" + mParamsUserId + "YOUR_CONTENT_HASH_SALT";
+        String hash = HashUtil.genHash(params);
+        Log.d(TAG, "Hash : " + hash);
+        String txtBody = ApiManager.postContentChapter("" + mCurChapter.getId(), "" + mStoryID, "" + mParamsUserId, hash);
         Log.d(TAG, "Get Chapters Content: " + txtBody);
-        ApplicationTVV.getInstance().getEngine().getContentChapter(nameParam, txtBody)
+        ApplicationTVV.getInstance().getEngine().getContentChapter(token, txtBody)
                 .enqueue(new MyRetrofitCallback<ChapterContentOPO>() {
                     @Override
                     public void onMySuccess(String url, Call<ChapterContentOPO> call,
