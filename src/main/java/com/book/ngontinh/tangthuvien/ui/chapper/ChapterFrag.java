@@ -107,9 +107,9 @@ public class ChapterFrag extends BaseFragment<BasePresenter> implements ChapterC
     }
 
     public static ChapterFrag newInstance(Story story, boolean fromReadScreen) {
-        ChapterFrag infoFrag = new ChapterFrag();
-        infoFrag.setData(story, fromReadScreen);
-        return infoFrag;
+        ChapterFrag fragment = new ChapterFrag();
+        fragment.setData(story, fromReadScreen);
+        return fragment;
     }
 
     public void setData(Story mStory, boolean fromReadScreen) {

@@ -13,9 +13,9 @@ public class ChapterPopup extends ChapterFrag {
     protected int mCurIndex;
 
     public static ChapterPopup newInstance(Story story, boolean fromReadScreen, int curIndex, Fragment listener) {
-        ChapterPopup infoFrag = new ChapterPopup();
-        infoFrag.setData(story, fromReadScreen, curIndex, listener);
-        return infoFrag;
+        ChapterPopup fragment = new ChapterPopup();
+        fragment.setData(story, fromReadScreen, curIndex, listener);
+        return fragment;
     }
 
     public void setData(Story mStory, boolean fromReadScreen, int curIndex, Fragment listener) {
