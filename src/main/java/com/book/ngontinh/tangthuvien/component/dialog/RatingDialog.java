@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.component.dialog.base.BaseAlertDialog;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.api.CommentOPO;
 import com.book.ngontinh.tangthuvien.models.api.User;
@@ -71,7 +72,7 @@ public class RatingDialog extends BaseAlertDialog implements View.OnClickListene
             @Override
             public void onResponse(Call<CommentOPO> call, Response<CommentOPO> response) {
                 CommentOPO data = response.body();
-                if (data != null && data.getStatus() == 1) {
+                if (data != null && data.getStatus() == Constant.RESPONSE_SUCCESS) {
                     Toast.makeText(mContext, R.string.rating_success, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(mContext, data != null ? data.getMessage() : "Fail", Toast.LENGTH_LONG).show();

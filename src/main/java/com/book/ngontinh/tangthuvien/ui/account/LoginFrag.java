@@ -192,7 +192,7 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
                         }
 
                         AllModel mAll = response.body();
-                        if (mAll.getStatus() == 1) {
+                        if (mAll.getStatus() == Constant.RESPONSE_SUCCESS) {
                             SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_USER",
                                     mAll.getUser());
 
@@ -257,7 +257,7 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
                         Log.d("LOGIN", "onMySuccess apiCheckLoginWebTTV");
                         UserTTV mUser = response.body();
                         if (null != mUser) {
-                            if (mUser.getStatus() == 1) {
+                            if (mUser.getStatus() == Constant.RESPONSE_SUCCESS) {
                                 onLoginApp(mUser.getUser());
                             } else if (mUser.getMessage() != null) {
                                 showAlert(mUser.getMessage() + "");
@@ -300,7 +300,7 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
                 Log.d("LOGIN", "onMySuccess apiLoginTTV");
 
                 UserWrap mUserWrap = response.body();
-                if (mUserWrap.getStatus() == 1) {
+                if (mUserWrap.getStatus() == Constant.RESPONSE_SUCCESS) {
                     SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_USER",
                             mUserWrap.getUser());
                     Constants.KEY_USER_ID = mUserWrap.getUser().getId();

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.base.BaseFragment;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.BaseModel;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
 import com.book.ngontinh.tangthuvien.utils.LoadingDialogController;
@@ -86,7 +87,7 @@ public class RegisterFrag extends BaseFragment implements View.OnClickListener {
                             if (baseModel != null) {
                                 // Status 1 means success: the server message is shown, and
                                 // confirming it closes the form.
-                                if (baseModel.getStatus() == 1) {
+                                if (baseModel.getStatus() == Constant.RESPONSE_SUCCESS) {
                                     showMes(baseModel.getMessage());
                                 } else {
                                     if (baseModel.getMessage() != null) {

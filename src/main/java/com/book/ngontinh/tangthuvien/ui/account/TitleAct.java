@@ -14,6 +14,7 @@ import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.adapters.TitleAdapter;
 import com.book.ngontinh.tangthuvien.adapters.base.IOnRVItemClickListener;
 import com.book.ngontinh.tangthuvien.base.BaseActivity;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Wrapper;
 import com.book.ngontinh.tangthuvien.models.api.Title;
@@ -96,7 +97,7 @@ public class TitleAct extends BaseActivity implements IOnRVItemClickListener{
                 // MyRetrofitCallback sends a null body to onMyFailure, and dismisses the loading
                 // dialog after this returns.
                 if(titleOPO == null) return;
-                if(titleOPO.getStatus() == 1){
+                if(titleOPO.getStatus() == Constant.RESPONSE_SUCCESS){
                     SharePreferencesLoader sharePreferencesLoader = SharePreferencesLoader.getInstance();
                     // On success the returned user replaces the stored session: the saved user,
                     // the static id and token, and the saved token all change together.

@@ -3,6 +3,7 @@ package com.book.ngontinh.tangthuvien.ui.chapper;
 import android.util.Log;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Chapter;
 import com.book.ngontinh.tangthuvien.models.api.ChapterOPO;
@@ -72,7 +73,7 @@ public class ChapterPresenter implements ChapterContract.Presenter {
                     return;
                 }
                 // Status 1 means success; any other status shows the server's message.
-                if (response.body().getStatus() == 1) {
+                if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     ChapterOPO opo = response.body();
                     mView.updateData(opo);
                 } else {
@@ -82,7 +83,7 @@ public class ChapterPresenter implements ChapterContract.Presenter {
                 mView.hideLoading();
                 // A 401 status clears the stored login and Facebook session, then sends "logout",
                 // which opens the login screen.
-                if (response.body().getStatus() == 401) {
+                if (response.body().getStatus() == Constant.RESPONSE_LOGOUT) {
                     SharePreferencesLoader.getInstance().remove("KEY_USER");
                     SharePreferencesLoader.getInstance().remove("KEY_TOKEN");
                     Constants.KEY_USER_ID = 0;

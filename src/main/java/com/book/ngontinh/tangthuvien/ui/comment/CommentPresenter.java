@@ -3,6 +3,7 @@ package com.book.ngontinh.tangthuvien.ui.comment;
 import android.util.Log;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.Comment;
 import com.book.ngontinh.tangthuvien.models.api.BaseOPO;
 import com.book.ngontinh.tangthuvien.models.api.CommentOPO;
@@ -90,7 +91,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                 if (mView == null) return;
                 // Success requires both a body and status 1; otherwise the server message, or
                 // "Fail" when there is no body, is shown.
-                if (data != null && data.getStatus() == 1) {
+                if (data != null && data.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.sendCommentSuccess(data);
                 } else {
                     mView.sendCommentFail(data != null ? data.getMessage() : "Fail");
@@ -113,7 +114,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                 if (mView == null) return;
                 // A failed or rejected like is dropped silently, and the local state stays as it
                 // was.
-                if (data != null && data.getStatus() == 1) {
+                if (data != null && data.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.likeSuccess(data,comments);
                 }
             }

@@ -18,6 +18,7 @@ import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
 import com.book.ngontinh.tangthuvien.adapters.DecuAdapter;
 import com.book.ngontinh.tangthuvien.base.BaseFragment;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Story;
 import com.book.ngontinh.tangthuvien.models.Wrapper;
@@ -195,7 +196,7 @@ public class DecuFrag extends BaseFragment {
                 }
                 // Status 1 means the vote was accepted; the counter is lowered locally by one to
                 // match, e.g. 5 becomes "Có 4 phiếu".
-                if (baseOPO.getStatus() == 1) {
+                if (baseOPO.getStatus() == Constant.RESPONSE_SUCCESS) {
                     nomination_votes--;
                     btPhieu.setText("Có " + nomination_votes + " phiếu");
                 } else {

@@ -54,6 +54,7 @@ import com.book.ngontinh.tangthuvien.component.dialog.ReadSettingDialog;
 import com.book.ngontinh.tangthuvien.component.dialog.ReportDialog;
 import com.book.ngontinh.tangthuvien.component.widget.TTVScrollView;
 import com.book.ngontinh.tangthuvien.component.widget.TtvTextView;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.controller.FragmentController;
 import com.book.ngontinh.tangthuvien.database.DBRecentHandler;
 import com.book.ngontinh.tangthuvien.database.DatabaseHandler;
@@ -889,7 +890,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
                             return;
                         }
                         // Success
-                        if (response.body().getStatus() == 1) {
+                        if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                             tvTutorial.setVisibility(View.VISIBLE);
                             mViewContentList.postDelayed(new Runnable() {
                                 @Override
@@ -967,7 +968,7 @@ public class ReadFrag extends BaseFragment<BasePresenter>
                         } else {
                             showAlert(response.body().getMessage());
                             revertCurrent(load);
-                            if (response.body().getStatus() == 401) {
+                            if (response.body().getStatus() == Constant.RESPONSE_LOGOUT) {
                                 SharePreferencesLoader.getInstance().remove("KEY_USER");
                                 SharePreferencesLoader.getInstance().remove("KEY_TOKEN");
                                 LoginManager.getInstance().logOut();

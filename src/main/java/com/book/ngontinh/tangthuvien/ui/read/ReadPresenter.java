@@ -3,6 +3,7 @@ package com.book.ngontinh.tangthuvien.ui.read;
 import android.util.Log;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.api.BaseOPO;
 import com.book.ngontinh.tangthuvien.models.api.ChapterOPO;
@@ -50,7 +51,7 @@ public class ReadPresenter implements ReadContract.Presenter {
                 BaseOPO baseOPO = response.body();
                 // Only status 1 counts as success; other statuses and failures are ignored
                 // silently.
-                if (baseOPO.getStatus() == 1) {
+                if (baseOPO.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.likeSuccess(baseOPO);
                 }
             }
@@ -70,7 +71,7 @@ public class ReadPresenter implements ReadContract.Presenter {
             @Override
             public void onMySuccess(String traceId, Call<ChapterOPO> call, Response<ChapterOPO> response) {
                 ChapterOPO body = response.body();
-                if (body != null && body.getStatus() == 1) {
+                if (body != null && body.getStatus() == Constant.RESPONSE_SUCCESS) {
                     // An empty chapter list leaves the view's current list unchanged.
                     if (body.getChapters().size() > 0) {
                         mView.updateListChapter(body);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
 import com.book.ngontinh.tangthuvien.R;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.Story;
 import com.book.ngontinh.tangthuvien.models.api.TokenOPO;
@@ -246,7 +247,7 @@ public class SplashAct extends AppCompatActivity {
                     openMain();
                     return;
                 }
-                if (response.body().getStatus() == 1) {
+                if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     User user = response.body().getImei();
                     if (user != null) {
                         SharePreferencesLoader.getInstance().saveValueToSharedPreferences("KEY_BAGDE", user.getBagde());
@@ -279,7 +280,7 @@ public class SplashAct extends AppCompatActivity {
                 }
                 // Status 401 clears the stored login and signs out of Facebook, then registers
                 // once more as a guest. The early return keeps openMain from being called twice.
-                if (response.body().getStatus() == 401 ) {
+                if (response.body().getStatus() == Constant.RESPONSE_LOGOUT ) {
                     SharePreferencesLoader.getInstance().remove("KEY_USER");
                     SharePreferencesLoader.getInstance().remove("KEY_TOKEN");
                     Constants.KEY_USER_ID = 0;

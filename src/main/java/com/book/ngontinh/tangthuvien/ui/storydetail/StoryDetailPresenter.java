@@ -3,6 +3,7 @@ package com.book.ngontinh.tangthuvien.ui.storydetail;
 import android.util.Log;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.AllModel;
 import com.book.ngontinh.tangthuvien.models.api.BaseOPO;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
@@ -54,7 +55,7 @@ public class StoryDetailPresenter implements StoryDetailContract.Presenter {
                         }
                         // Status 1 means success; any other status shows the error view, with
                         // the server's message when it sent one.
-                        if (response.body().getStatus() == 1) {
+                        if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                             AllModel baseOPO = response.body();
                             if (baseOPO != null)
                                 mView.updateData(baseOPO);
@@ -107,7 +108,7 @@ public class StoryDetailPresenter implements StoryDetailContract.Presenter {
             public void onResponse(Call<BaseOPO> call, Response<BaseOPO> response) {
                 BaseOPO baseOPO = response.body();
                 // Only a body with status 1 counts as a successful like or unlike.
-                if (baseOPO != null && baseOPO.getStatus() == 1) {
+                if (baseOPO != null && baseOPO.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.likeSuccess(baseOPO);
                 }
             }

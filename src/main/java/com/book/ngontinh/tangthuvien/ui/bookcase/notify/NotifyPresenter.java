@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.bookcase.notify;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.BaseOPO;
 import com.book.ngontinh.tangthuvien.models.api.NotifiesOPO;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
@@ -49,7 +50,7 @@ public class NotifyPresenter implements NotifyContract.Presenter {
             @Override
             public void onResponse(Call<NotifiesOPO> call, Response<NotifiesOPO> response) {
                 // An error response has no body and fails the load-more like a failure status.
-                if (response.body() != null && response.body().getStatus() == 1 && response.body().getInfor() != null) {
+                if (response.body() != null && response.body().getStatus() == Constant.RESPONSE_SUCCESS && response.body().getInfor() != null) {
                     NotifiesOPO notifiesOPO = response.body();
                     Logger.d("Status: " + notifiesOPO.getStatus());
                     Logger.d("Message: " + notifiesOPO.getMessage());
@@ -82,7 +83,7 @@ public class NotifyPresenter implements NotifyContract.Presenter {
                 .enqueue(new MyRetrofitCallback<NotifiesOPO>() {
                     @Override
                     public void onMySuccess(String message, Call<NotifiesOPO> call, Response<NotifiesOPO> response) {
-                        if (response.body().getStatus() == 1 && response.body().getInfor() != null) {
+                        if (response.body().getStatus() == Constant.RESPONSE_SUCCESS && response.body().getInfor() != null) {
                             NotifiesOPO notifiesOPO = response.body();
                             Logger.d("Status: " + notifiesOPO.getStatus());
                             Logger.d("Message: " + notifiesOPO.getMessage());

@@ -3,6 +3,7 @@ package com.book.ngontinh.tangthuvien.ui.general.shop;
 import android.util.Log;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.api.BuyItemOPO;
 import com.book.ngontinh.tangthuvien.models.api.GetItemsOPO;
@@ -50,7 +51,7 @@ public class ShopPresenter implements ShopContract.Presenter {
             @Override
             public void onMySuccess(String tag, Call<GetItemsOPO> call, Response<GetItemsOPO> response) {
                 GetItemsOPO mainObj = response.body();
-                if(mainObj != null && mainObj.getStatus() == 1) {
+                if(mainObj != null && mainObj.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.setItems(mainObj.getItems());
                 }
                 mView.hideLoading();
@@ -81,7 +82,7 @@ public class ShopPresenter implements ShopContract.Presenter {
             public void onMySuccess(String tag, Call<BuyItemOPO> call, Response<BuyItemOPO> response) {
                 BuyItemOPO opo = response.body();
                 if(opo != null) {
-                    if(opo.getStatus() == 1) {
+                    if(opo.getStatus() == Constant.RESPONSE_SUCCESS) {
                         mView.showAlertSuccess(opo.getMessage());
                     } else {
                         mView.showAlertFail(opo.getMessage());

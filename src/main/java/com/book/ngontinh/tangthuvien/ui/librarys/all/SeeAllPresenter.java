@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.librarys.all;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.StoriesOPO;
 import com.book.ngontinh.tangthuvien.networks.ApiManager;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
@@ -53,7 +54,7 @@ public class SeeAllPresenter implements SeeAllContract.Presenter {
                 }
                 // Status 1 means success. Any other status shows the error only when a message is
                 // present, and the refresh still ends below.
-                if (response.body().getStatus() == 1) {
+                if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());
@@ -88,7 +89,7 @@ public class SeeAllPresenter implements SeeAllContract.Presenter {
                     mView.onLoadMoreFail();
                     return;
                 }
-                if (response.body().getStatus() == 1) {
+                if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());
@@ -129,7 +130,7 @@ public class SeeAllPresenter implements SeeAllContract.Presenter {
                     mView.onLoadMoreFail();
                     return;
                 }
-                if (response.body().getStatus() == 1) {
+                if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());
@@ -171,7 +172,7 @@ public class SeeAllPresenter implements SeeAllContract.Presenter {
                     mView.showNetError();
                     return;
                 }
-                if (response.body().getStatus() == 1) {
+                if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());

@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.librarys.categories;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.StoriesOPO;
 import com.book.ngontinh.tangthuvien.networks.ApiManager;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
@@ -47,7 +48,7 @@ public class StoriesPresenter implements StoriesContract.Presenter {
                     return;
                 }
                 // A status of 1 means success; any other status is treated as a failed page load.
-                if(response.body().getStatus() == 1) {
+                if(response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());
@@ -82,7 +83,7 @@ public class StoriesPresenter implements StoriesContract.Presenter {
         ApplicationTVV.getInstance().getEngine().postListStory(stories).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
-                if(response.body().getStatus() == 1) {
+                if(response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());
@@ -126,7 +127,7 @@ public class StoriesPresenter implements StoriesContract.Presenter {
         ApplicationTVV.getInstance().getEngine().getListStoryType(offset, page, category).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
-                if(response.body().getStatus() == 1) {
+                if(response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());
@@ -161,7 +162,7 @@ public class StoriesPresenter implements StoriesContract.Presenter {
         ApplicationTVV.getInstance().getEngine().getListStoryType(offset, page, category).enqueue(new MyRetrofitCallback<StoriesOPO>() {
             @Override
             public void onMySuccess(String tag, Call<StoriesOPO> call, Response<StoriesOPO> response) {
-                if(response.body().getStatus() == 1) {
+                if(response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     Logger.d("Status: " + storiesOPO.getStatus());
                     Logger.d("Message: " + storiesOPO.getMessage());

@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.librarys.filter;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.FilterOPO;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
 import com.book.ngontinh.tangthuvien.utils.Logger;
@@ -29,7 +30,7 @@ public class FilterPresenter implements FilterContract.Presenter{
             public void onMySuccess(String tag, Call<FilterOPO> call, Response<FilterOPO> response) {
                 // A status of 1 means success; any other status ends the load-more attempt as
                 // failed.
-                if(response.body().getStatus()==1){
+                if(response.body().getStatus()==Constant.RESPONSE_SUCCESS){
                     FilterOPO filterOPO = response.body();
                     Logger.d("Status: " +filterOPO.getStatus());
                     Logger.d("Message: " +filterOPO.getMessage());
@@ -58,7 +59,7 @@ public class FilterPresenter implements FilterContract.Presenter{
         ApplicationTVV.getInstance().getEngine().filterStory(categories,rank,date,finish,type,chapter,20,0).enqueue(new MyRetrofitCallback<FilterOPO>() {
             @Override
             public void onMySuccess(String tag, Call<FilterOPO> call, Response<FilterOPO> response) {
-                if(response.body().getStatus()==1){
+                if(response.body().getStatus()==Constant.RESPONSE_SUCCESS){
                     FilterOPO filterOPO = response.body();
                     mView.showStoriesWithOnLoadDataFirst(filterOPO.getStories());
                     mView.hideLoading();

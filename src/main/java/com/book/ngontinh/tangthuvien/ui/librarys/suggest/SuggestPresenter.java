@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.librarys.suggest;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.StoriesOPO;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
 import com.book.ngontinh.tangthuvien.utils.Logger;
@@ -33,7 +34,7 @@ public class SuggestPresenter implements SuggestContract.Presenter {
                 }
                 // Only status 1 delivers data. Another status shows the error when the server sent a
                 // message, and otherwise just hides loading.
-                if (response.body().getStatus() == 1) {
+                if (response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     StoriesOPO storiesOPO = response.body();
                     mView.updateData(storiesOPO.getListStories());
                     mView.hideLoading();

@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.wall.forum;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.ThreadsOPO;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
 
@@ -26,7 +27,7 @@ public class ForumPresenter implements ForumContract.Presenter {
             public void onMySuccess(String message, Call<ThreadsOPO> call, Response<ThreadsOPO> response) {
                 ThreadsOPO body = response.body();
                 // Status 1 means success; body is assumed non-null, so an empty body throws here.
-                if (body.getStatus() == 1) {
+                if (body.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.showThreadFirst(body.getThreads());
                 } else {
                     // On failure the spinners are stopped before the error is shown.
@@ -51,7 +52,7 @@ public class ForumPresenter implements ForumContract.Presenter {
                 ThreadsOPO body = response.body();
                 // Any status but 1 counts as a failed page, so the fragment rolls back its page
                 // counter.
-                if (body.getStatus() == 1) {
+                if (body.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.showThreadLoadMore(body.getThreads());
                 } else {
                     mView.onLoadMoreFail();

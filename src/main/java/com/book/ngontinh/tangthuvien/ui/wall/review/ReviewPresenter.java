@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.wall.review;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.FeedOPO;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
 
@@ -32,7 +33,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
             public void onMySuccess(String message, Call<FeedOPO> call, Response<FeedOPO> response) {
                 FeedOPO obj = response.body();
                 // Any status other than 1 is treated like a network failure for the first page.
-                if (obj.getStatus() == 1) {
+                if (obj.getStatus() == Constant.RESPONSE_SUCCESS) {
                     // No onLoadCompleted here; on success the view must end its own loading state.
                     mView.showReviewsFirst(obj.getFeeds());
                 } else {
@@ -57,7 +58,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
             @Override
             public void onMySuccess(String message, Call<FeedOPO> call, Response<FeedOPO> response) {
                 FeedOPO obj = response.body();
-                if (obj.getStatus() == 1) {
+                if (obj.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.showReviewLoadMore(obj.getFeeds());
                 } else {
                     mView.onLoadMoreFail();

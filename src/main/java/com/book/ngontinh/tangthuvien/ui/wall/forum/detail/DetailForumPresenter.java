@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.wall.forum.detail;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.gcm.Constants;
 import com.book.ngontinh.tangthuvien.models.api.BaseOPO;
 import com.book.ngontinh.tangthuvien.models.api.CommentOPO;
@@ -67,7 +68,7 @@ public class DetailForumPresenter implements DetailForumContract.Presenter {
                 CommentOPO commentOPO = response.body();
                 // A null body throws here. Status 1 means success. An empty page shows the server
                 // message instead of clearing the list, so the previous comments stay on screen.
-                if (commentOPO.getStatus() == 1) {
+                if (commentOPO.getStatus() == Constant.RESPONSE_SUCCESS) {
                     if (CollectionUtils.isNotEmpty(commentOPO.getComments())) {
                         mView.setThreads(commentOPO.getComments());
                     } else {
@@ -114,7 +115,7 @@ public class DetailForumPresenter implements DetailForumContract.Presenter {
             @Override
             public void onMySuccess(String tag, Call<CommentOPO> call, Response<CommentOPO> response) {
                 CommentOPO commentOPO = response.body();
-                if (commentOPO.getStatus() == 1) {
+                if (commentOPO.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.postCommentSuccess(commentOPO.getComment());
                     mView.setCountPost(commentOPO.getCountPost());
                 } else
@@ -139,7 +140,7 @@ public class DetailForumPresenter implements DetailForumContract.Presenter {
             @Override
             public void onResponse(Call<BaseOPO> call, Response<BaseOPO> response) {
                 // An error response has no body and counts as a failure.
-                if (response.body() != null && response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == Constant.RESPONSE_SUCCESS) {
                     Logger.e("Mời rượu success");
                 } else {
                     Logger.e("Mời rượu fail");

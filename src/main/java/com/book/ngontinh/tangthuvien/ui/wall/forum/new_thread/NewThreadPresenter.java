@@ -1,6 +1,7 @@
 package com.book.ngontinh.tangthuvien.ui.wall.forum.new_thread;
 
 import com.book.ngontinh.tangthuvien.ApplicationTVV;
+import com.book.ngontinh.tangthuvien.constants.Constant;
 import com.book.ngontinh.tangthuvien.models.api.CreateThreadOPO;
 import com.book.ngontinh.tangthuvien.networks.MyRetrofitCallback;
 import com.book.ngontinh.tangthuvien.utils.StringUtils;
@@ -51,7 +52,7 @@ public class NewThreadPresenter implements NewThreadContract.Presenter {
                 CreateThreadOPO threadOPO = response.body();
                 // A response whose status is not 1 counts as a server rejection, and its own
                 // message is shown.
-                if (threadOPO.getStatus() == 1) {
+                if (threadOPO.getStatus() == Constant.RESPONSE_SUCCESS) {
                     mView.showMessage("Tạo chủ đề thành công");
                     mView.back();
                 } else {
