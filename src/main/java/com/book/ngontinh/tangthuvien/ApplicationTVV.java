@@ -103,7 +103,7 @@ public class ApplicationTVV extends Application {
         });
         // Only pre-21 devices get an explicit TLS 1.2 socket factory and connection spec; newer
         // devices keep OkHttp defaults.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             X509TrustManager systemDefaultTrustManager = null;
             try {
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory

@@ -113,7 +113,7 @@ public abstract class BaseActivity <T extends BasePresenter> extends AppCompatAc
 
     /** Hide status bar (no title, fullscreen) below API 23 */
     protected void hidenStatusBar() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);

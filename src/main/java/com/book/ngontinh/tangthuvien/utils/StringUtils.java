@@ -14,7 +14,7 @@ public class StringUtils {
             return null;
         }
         // API 24 added the mode flag; LEGACY keeps the older single-argument behaviour.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(msg);
@@ -56,7 +56,7 @@ public class StringUtils {
 
     public static Spanned fromHtml(String source, Html.ImageGetter imgGetter, Html.TagHandler handle) {
         // Unlike the one-argument overload, there is no empty or null check on source.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, imgGetter, handle);
         } else {
             return Html.fromHtml(source, imgGetter, handle);

@@ -366,7 +366,7 @@ public class ProfileAct extends BaseActivity implements View.OnClickListener {
      * own cache that the avatar is written to needs none; otherwise it starts the runtime request.
      */
     private void checkPermissionWriteFile() {
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             boolean permissionCheck = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED);
             if (permissionCheck == false) {
